@@ -1,0 +1,9 @@
+package com.selreza.sdk.event;
+
+/**
+ * 下发短信应答
+ * @ClassName: EventSendSMSResponse
+ */
+public class EventSendSMSResponse {
+
+}
