@@ -135,9 +135,8 @@ public class CmdConstant {
         mReqForRegister0xF0.setHandSupport1((byte) 0);
         mReqForRegister0xF0.setHandSupport2((byte) 0XFF);
         mReqForRegister0xF0.setSpan((byte) 0X00);
-        // The array holds 3 more bytes than getLen() reports, so the length byte excludes head,
-        // length and one more leading byte; 17 bytes are written below, so getLen() must be 14 or
-        // the writes overrun.
+        // The length byte counts the bytes after the head and the length byte, the XOR check left
+        // out: getLen() is 15, so the array holds the 17 bytes written below and the XOR.
         RegisterCmd = new byte[3 + mReqForRegister0xF0.getLen()];
         int xx = 0;
         RegisterCmd[xx++] = mReqForRegister0xF0.getHead_cmd();

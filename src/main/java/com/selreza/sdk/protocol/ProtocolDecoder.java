@@ -771,6 +771,8 @@ public class ProtocolDecoder {
 			len = ioBuffer.getShort();
 		}
 		
+		ioBuffer.get();		//命令字, 计入len
+		
 		if(len < 1 || len - 1 > ioBuffer.remaining()) {
 			ioBuffer.free();
 			ioBuffer = null;
@@ -1918,6 +1920,7 @@ public class ProtocolDecoder {
 				tmpList.add(content);
 			}
 			
+			eventUpdatePhoneBook5512.setPhoneBookList(tmpList);
 			if(EventBus.getDefault().hasSubscriberForEvent(EventUpdatePhoneBook5512.class)){
 				EventBus.getDefault().post(eventUpdatePhoneBook5512);
 			}
