@@ -126,7 +126,7 @@ public class AdDownloadReq0x8F06 {
 	public short getcurPkg() {
 		return curPkg;
 	}
-	private void setcurPkg(short _curPkg) {
+	public void setcurPkg(short _curPkg) {
 		this.curPkg = _curPkg;
 	}
 	

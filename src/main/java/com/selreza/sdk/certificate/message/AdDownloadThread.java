@@ -364,7 +364,7 @@ public class AdDownloadThread {
 		List<AdDownloadReq0x8F06> list = DataBase.getmADCacheDB()
 				.FindReqAdDownload0x8F06ListLimit(0, getMediaId());
 		if (list != null && list.size() > 0) {
-			int length = getHeadLength(list, 0);
+			int length = getHeadLength(list, 1);
 			byte[] temp = new byte[length];
 			/**
 			 * 合并文件
