@@ -412,6 +412,8 @@ public class ProtocolDecoder {
 		EventDeviceStatusCheck deviceStatusCheck = new EventDeviceStatusCheck();
 		ioBuffer.get();
 		ioBuffer.get();
+		ioBuffer.get();		//0x55
+		ioBuffer.get();		//0x10
 		deviceStatusCheck.setGpsMode(ioBuffer.get()); // gps mode
 		deviceStatusCheck.setuGpsSatellite(ioBuffer.get());   //gps constellation num 
 		deviceStatusCheck.setuBdSatellite(ioBuffer.get());
@@ -837,6 +839,7 @@ public class ProtocolDecoder {
 			
 			byte[] uTimeArray = new byte[6];
 			ioBuffer.get(uTimeArray);
+			eventMeterInfo2D30.setCurDate(Util.getYMDHMSBCDTime(uTimeArray));
 			
 			EventBus.getDefault().post(eventMeterInfo2D30);
 			
