@@ -1,0 +1,255 @@
+package com.selreza.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.selreza.sdk.certificate.DataBase;
+import com.selreza.sdk.certificate.dao.DriverLisenceDao;
+import com.selreza.sdk.certificate.util.FileManager;
+import com.selreza.sdk.entity.DriverInfo;
+import com.selreza.sdk.event.EventCer8F03;
+import com.selreza.sdk.event.EventDelCertificate;
+import com.selreza.sdk.event.EventDownLoadProgress;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * Driver certificates over the 0xB8 channel, kept in the database and as photo files.
+ */
+public class CertificateTest extends TerminalTestCase {
+	private static final byte[] PHOTO = "photo bytes of the driver, forty long..".getBytes();
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void initCertificates() {
+		sdk.initCertificateAD(app, folder.getRoot().getPath());
+	}
+
+	/** A certificate in the layout of version 0, with its checksum. */
+	private static byte[] certificate(String code, String name, String certificateNo) {
+		byte[] content = concat(field("CERTHEAD0", 9), new byte[4], field(name, 32), field("M", 4), field(code, 16),
+				field(certificateNo, 24), field("2020-01-01", 20), field("2030-01-01", 20), field("ID1", 20),
+				field("CAR1", 20), field("Taxi Co", 32), field("Org", 32), field("12345", 16), bytes(3),
+				field("Driver", 32), new byte[32], new byte[32], field("jpg", 4), bytes(0, 0, 0, PHOTO.length), PHOTO);
+		int sum = 0;
+		for (int i = 13; i < content.length; i++) {
+			sum += content[i] & 0xff;
+		}
+		content[11] = (byte) (sum >> 8);
+		content[12] = (byte) sum;
+		return content;
+	}
+
+	/** One 0x8F02 packet: media ID, session, total, current, needRsp, data. */
+	private void deliverPacket(String mediaId, int session, int total, int current, int needRsp, byte[] data) {
+		deliverWrapped(frame(0x8F, concat(bytes(0x02), field(mediaId, 14), bytes(0, session, 0, total, 0, current,
+				needRsp, data.length >> 8, data.length), data)));
+	}
+
+	private void download(String mediaId, int session, int needRsp, byte[] content) {
+		deliverPacket(mediaId, session, 2, 1, needRsp, Arrays.copyOfRange(content, 0, 200));
+		deliverPacket(mediaId, session, 2, 2, needRsp, Arrays.copyOfRange(content, 200, content.length));
+	}
+
+	private EventDownLoadProgress awaitDownloadResult() throws Exception {
+		EventDownLoadProgress progress;
+		do {
+			progress = events.await(EventDownLoadProgress.class);
+		} while (progress.getResult() == 0);
+		return progress;
+	}
+
+	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and sub command. */
+	private byte[] awaitReply(int subCmd, int n) throws Exception {
+		for (int i = 1;; i++) {
+			byte[] frame = awaitSent(i);
+			if ((frame[2] & 0xff) == 0xB7 && (frame[7] & 0xff) == 0x8F && (frame[8] & 0xff) == subCmd && --n == 0) {
+				return frame;
+			}
+		}
+	}
+
+	private void store(String code, String name, String certificateNo) throws Exception {
+		DataBase.getDriverLisenceDB().insertCertificateData("CERTHEAD0", 1, "", name, "M", code, certificateNo,
+				"2020-01-01", "2030-01-01", "ID1", "CAR1", "Taxi Co", "Org", "12345", 3, "Driver", "",
+				"2024-05-06 07:08:09", "jpg", code, 0, 0);
+	}
+
+	@Test
+	public void initCreatesFoldersAndDatabase() {
+		assertTrue(new File(folder.getRoot(), "certificate").isDirectory());
+		assertTrue(new File(folder.getRoot(), "ads").isDirectory());
+		assertTrue(FileManager.CERTI_Dir.endsWith(File.separator));
+		assertNotNull(DataBase.getDriverLisenceDB());
+
+		sdk.initCertificateAD(app, null);
+		assertEquals(new File(app.getFilesDir(), "ads").getPath() + File.separator, FileManager.ADS_Dir);
+	}
+
+	@Test
+	public void streamedDownloadIsStored() throws Exception {
+		byte[] content = certificate("44030012", "Zhang San", "C4403");
+		deliverPacket("CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
+		EventDownLoadProgress progress = events.await(EventDownLoadProgress.class);
+		assertEquals(0, progress.getResult());
+		assertEquals(50, progress.getProgress());
+		assertEquals("CERT0001", progress.getMediaId());
+		deliverPacket("CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
+		deliverPacket("CERT0001", 11, 2, 2, 0, Arrays.copyOfRange(content, 200, content.length));
+
+		assertEquals(1, awaitDownloadResult().getResult());
+		DriverInfo driver = DataBase.getDriverLisenceDB().FetchCertificateFromDBTo("44030012");
+		assertEquals("Zhang San", driver.getDriverName());
+		assertEquals("C4403", driver.getDriverVehCertificate());
+		assertEquals("Taxi Co", driver.getDriverCompany());
+		assertArrayEquals(PHOTO, Files.readAllBytes(new File(FileManager.CERTI_Dir, "44030012.jpg").toPath()));
+		assertEquals(0, awaitReply(0x82, 1)[27]);
+	}
+
+	@Test
+	public void oneByOneDownloadAcknowledgesEachPacketButTheLast() throws Exception {
+		download("CERT0002", 12, 1, certificate("44030013", "Li Si", "C4404"));
+		assertEquals(1, awaitDownloadResult().getResult());
+		byte[] ack = awaitReply(0x82, 1);
+		byte[] done = awaitReply(0x82, 2);
+		assertEquals(1, ack[26]);
+		assertEquals(2, done[26]);
+		assertEquals(0, done[27]);
+	}
+
+	@Test
+	public void packetPastTheTotalIsRefused() throws Exception {
+		deliverPacket("CERT0003", 13, 2, 3, 0, new byte[10]);
+		assertEquals(3, awaitReply(0x82, 1)[27]);
+	}
+
+	private void requestUpdate(String fileLabel) {
+		deliverWrapped(frame(0x8F, concat(bytes(0x01), field("44030012", 14), new byte[2], field("C4403", 24),
+				field(fileLabel, 24))));
+	}
+
+	@Test
+	public void updateRequestAnswersByFileLabelAndResultIsPosted() throws Exception {
+		requestUpdate("FL0001");
+		assertEquals(0, awaitReply(0x81, 1)[49]);
+		requestUpdate("FL0001");
+		assertEquals(3, awaitReply(0x81, 2)[49]);
+
+		download("CERT0004", 14, 0, certificate("44030012", "Zhang San", "C4403"));
+		awaitDownloadResult();
+		requestUpdate("FL0001");
+		assertEquals(1, awaitReply(0x81, 3)[49]);
+
+		deliverWrapped(frame(0x8F, concat(bytes(0x03), field("44030012", 14), new byte[2], field("C4403", 24),
+				field("FL0001", 24), bytes(0))));
+		EventCer8F03 result = events.await(EventCer8F03.class);
+		assertEquals(0, result.getResult());
+		assertEquals("44030012", result.getDriverCode());
+	}
+
+	@Test
+	public void queryAnswersWithTheStoredDriver() throws Exception {
+		store("44030012", "Zhang San", "C4403");
+		deliverWrapped(frame(0x8F, concat(bytes(0x04), field("44030012", 14))));
+		byte[] reply = awaitReply(0x84, 1);
+		assertEquals(0, reply[23]);
+		assertEquals(9, reply[38]);
+		assertEquals("Zhang San", new String(reply, 39, 9));
+		assertEquals(5, reply[48]);
+		assertEquals("C4403", new String(reply, 49, 5));
+		assertArrayEquals(bytes(24, 5, 6, 7, 8, 9), Arrays.copyOfRange(reply, 56, 62));
+
+		deliverWrapped(frame(0x8F, concat(bytes(0x04), field("99999999", 14))));
+		reply = awaitReply(0x84, 2);
+		assertEquals(1, reply[23]);
+		assertEquals(17, reply[6]);
+	}
+
+	@Test
+	public void listAnswersWithStoredCodesAndDeleteIsPosted() throws Exception {
+		deliverWrapped(frame(0x8F, bytes(0x0D)));
+		assertArrayEquals(withXor(bytes(0xAA, 0x06, 0x8F, 0x8D, 0, 0, 1, 0)),
+				Arrays.copyOfRange(awaitReply(0x8D, 1), 5, 14));
+
+		store("44030012", "Zhang San", "C4403");
+		store("44030013", "Li Si", "C4404");
+		deliverWrapped(frame(0x8F, bytes(0x0D)));
+		byte[] list = awaitReply(0x8D, 2);
+		assertEquals(2, list[10]);
+		assertArrayEquals(concat(field("44030012", 14), field("44030013", 14)), Arrays.copyOfRange(list, 13, 41));
+
+		deliverWrapped(frame(0x8F, concat(bytes(0x0C, 1), field("CERT0001", 14))));
+		EventDelCertificate delete = events.await(EventDelCertificate.class);
+		assertEquals(1, delete.getNum());
+		assertEquals("CERT0001", delete.getMediaID());
+	}
+
+	private void write(File dir, String name, byte[] content) throws Exception {
+		Files.write(new File(dir, name).toPath(), content);
+	}
+
+	private static byte[] ini(String code, String name, String photo) throws Exception {
+		return ((code == null ? "" : "Drivercode=" + code + "\r\n") + "DriverName=" + name
+				+ "\r\nCertificateNo=C1\r\n[section]\r\nServiceLevel=4\r\nPhotoName=" + photo + "\r\n").getBytes("GBK");
+	}
+
+	@Test
+	public void importStoresDriversAndPhotosOnce() throws Exception {
+		File source = folder.newFolder("import");
+		write(source, "zhang.ini", ini("44030012", "张三", "ZHANG"));
+		write(source, "zhang.png", PHOTO);
+		write(source, "li.ini", ini("44030013", "李四", "li"));
+		write(source, "li.jpg", PHOTO);
+		write(source, "nobody.ini", ini(null, "无名", "nobody"));
+
+		sdk.copyCeritificateFolderToDB(source.getPath() + File.separator);
+		sdk.copyCeritificateFolderToDB(source.getPath() + File.separator);
+
+		DriverLisenceDao dao = DataBase.getDriverLisenceDB();
+		assertEquals(2, dao.GetCertificateList().size());
+		DriverInfo zhang = dao.FetchCertificateFromDBTo("44030012");
+		assertEquals("张三", zhang.getDriverName());
+		assertEquals(4, zhang.getDriverServiceLevel());
+		assertEquals("zhang", zhang.getDriverPhotoName());
+		assertArrayEquals(PHOTO, Files.readAllBytes(new File(FileManager.CERTI_Dir, "zhang.jpg").toPath()));
+		assertTrue(new File(FileManager.CERTI_Dir, "li.jpg").isFile());
+	}
+
+	@Test
+	public void lookupsByCodeSuffixNameAndFingerprint() throws Exception {
+		DriverLisenceDao dao = DataBase.getDriverLisenceDB();
+		store("44030012", "Zhang San", "C4403");
+		store("44030013", "Li Si", "C4404");
+
+		assertEquals("Li Si", dao.FetchCertificateFromDBTo("0044030013").getDriverName());
+		DriverInfo byName = new DriverInfo();
+		byName.setDriverCode("77");
+		byName.setDriverName("Zhang San");
+		assertEquals("44030012", dao.queryLisenseDBOneRecord(byName).getDriverCode());
+
+		dao.insertFingerData(dao.FetchCertificateFromDBTo("44030013"), 7, bytes(1, 2, 3));
+		assertTrue(dao.ExistbyFingerId(7));
+		assertFalse(dao.ExistbyFingerId(8));
+		assertEquals("Li Si", dao.getDriverInfoByFingerID(7).getDriverName());
+
+		dao.UpdateZhengBan(1, "44030012");
+		assertEquals(1, dao.FetchCertificateFromDBTo("44030012").getZhengban());
+		dao.DeleteCertificateFromDB("44030012");
+		assertNull(dao.FetchCertificateFromDBTo("44030012"));
+		dao.ClearCertificateInfo();
+		assertTrue(dao.GetCertificateList().isEmpty());
+	}
+}
