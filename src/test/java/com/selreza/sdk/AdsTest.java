@@ -1,0 +1,120 @@
+package com.selreza.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.selreza.sdk.certificate.DataBase;
+import com.selreza.sdk.certificate.util.FileManager;
+import com.selreza.sdk.certificate.util.SaveADFile;
+import com.selreza.sdk.event.EventDelAds;
+import com.selreza.sdk.event.EventDownLoadProgress;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * Ads over the 0xB8 channel: records, download cache and image files.
+ */
+public class AdsTest extends TerminalTestCase {
+	private static final byte[] IMAGE = "the ad image, split over two packets of the download".getBytes();
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Before
+	public void initAds() {
+		sdk.initCertificateAD(app, folder.getRoot().getPath());
+	}
+
+	/** The 152-byte header that the first packet of an ad starts with. */
+	private static byte[] header(String number) {
+		return concat(field("ADHEAD001", 9), new byte[4], field("Spring sale", 32), field(number, 24),
+				field("2024-05-06", 20), field("2024-06-06", 20), bytes(1), bytes(0, 10), bytes(2), new byte[31],
+				field("jpg", 4), bytes(0, 0, 0, IMAGE.length));
+	}
+
+	private void deliverPacket(String mediaId, int session, int total, int current, byte[] data) {
+		deliverWrapped(frame(0x8F, concat(bytes(0x06), field(mediaId, 14), bytes(0, session, 0, total, 0, current, 0,
+				data.length >> 8, data.length), data)));
+	}
+
+	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and sub command. */
+	private byte[] awaitReply(int subCmd, int n) throws Exception {
+		for (int i = 1;; i++) {
+			byte[] frame = awaitSent(i);
+			if ((frame[2] & 0xff) == 0xB7 && (frame[7] & 0xff) == 0x8F && (frame[8] & 0xff) == subCmd && --n == 0) {
+				return frame;
+			}
+		}
+	}
+
+	private File image(String number) {
+		return new File(FileManager.ADS_Dir, number + ".jpg");
+	}
+
+	private void store(String number) throws Exception {
+		DataBase.getmAdCertificateDB().insertData("ADHEAD001", (byte) 0, (byte) 0, "Spring sale", number,
+				"2024-05-06", "2024-06-06", (byte) 1, 10, (byte) 2, "", "jpg", IMAGE.length);
+		Files.write(image(number).toPath(), IMAGE);
+	}
+
+	@Test
+	public void streamedDownloadIsStoredAndItsCacheCleared() throws Exception {
+		deliverPacket("AD0001", 21, 2, 1, concat(header("AD0001"), Arrays.copyOfRange(IMAGE, 0, 20)));
+		deliverPacket("AD0001", 21, 2, 2, Arrays.copyOfRange(IMAGE, 20, IMAGE.length));
+
+		EventDownLoadProgress progress = events.await(EventDownLoadProgress.class);
+		assertEquals(0, progress.getResult());
+		assertEquals(1, progress.getType());
+		assertEquals(50, progress.getProgress());
+		assertEquals(1, events.await(EventDownLoadProgress.class).getResult());
+		assertTrue(DataBase.getmAdCertificateDB().getOneAds("AD0001"));
+		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0001").toPath()));
+		assertEquals(0, DataBase.getmADCacheDB().getDataSize("AD0001"));
+		assertEquals(0, awaitReply(0x86, 1)[27]);
+
+		// A finished session is not started again.
+		deliverPacket("AD0001", 21, 2, 1, header("AD0001"));
+		events.assertNone(EventDownLoadProgress.class);
+	}
+
+	@Test
+	public void listAnswersWithStoredNumbers() throws Exception {
+		deliverWrapped(frame(0x8F, bytes(0x08)));
+		assertArrayEquals(withXor(bytes(0xAA, 0x06, 0x8F, 0x88, 0, 0, 1, 0)),
+				Arrays.copyOfRange(awaitReply(0x88, 1), 5, 14));
+
+		store("AD0001");
+		store("AD0002");
+		deliverWrapped(frame(0x8F, bytes(0x08)));
+		byte[] list = awaitReply(0x88, 2);
+		assertEquals(2, list[10]);
+		assertArrayEquals(concat(field("AD0001", 14), field("AD0002", 14)), Arrays.copyOfRange(list, 13, 41));
+	}
+
+	@Test
+	public void deleteIsPostedAndRemovesRecordAndImage() throws Exception {
+		deliverWrapped(frame(0x8F, concat(bytes(0x07, 1), field("AD0001", 14))));
+		EventDelAds delete = events.await(EventDelAds.class);
+		assertEquals(1, delete.getNum());
+		assertEquals("AD0001", delete.getMediaID());
+
+		store("AD0001");
+		store("AD0002");
+		new SaveADFile("AD0001").DeleteAdsFile();
+		assertFalse(DataBase.getmAdCertificateDB().getOneAds("AD0001"));
+		assertFalse(image("AD0001").exists());
+
+		assertTrue(new SaveADFile("AD0002").DeleteAllAdsFile());
+		assertFalse(image("AD0002").exists());
+		assertTrue(DataBase.getmAdCertificateDB().getOneAds("AD0002"));
+	}
+}
