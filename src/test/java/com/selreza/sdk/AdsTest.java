@@ -41,21 +41,6 @@ public class AdsTest extends TerminalTestCase {
 				field("jpg", 4), bytes(0, 0, 0, IMAGE.length));
 	}
 
-	private void deliverPacket(String mediaId, int session, int total, int current, byte[] data) {
-		deliverWrapped(frame(0x8F, concat(bytes(0x06), field(mediaId, 14), bytes(0, session, 0, total, 0, current, 0,
-				data.length >> 8, data.length), data)));
-	}
-
-	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and sub command. */
-	private byte[] awaitReply(int subCmd, int n) throws Exception {
-		for (int i = 1;; i++) {
-			byte[] frame = awaitSent(i);
-			if ((frame[2] & 0xff) == 0xB7 && (frame[7] & 0xff) == 0x8F && (frame[8] & 0xff) == subCmd && --n == 0) {
-				return frame;
-			}
-		}
-	}
-
 	private File image(String number) {
 		return new File(FileManager.ADS_Dir, number + ".jpg");
 	}
@@ -68,8 +53,8 @@ public class AdsTest extends TerminalTestCase {
 
 	@Test
 	public void streamedDownloadIsStoredAndItsCacheCleared() throws Exception {
-		deliverPacket("AD0001", 21, 2, 1, concat(header("AD0001"), Arrays.copyOfRange(IMAGE, 0, 20)));
-		deliverPacket("AD0001", 21, 2, 2, Arrays.copyOfRange(IMAGE, 20, IMAGE.length));
+		deliverPacket(0x06, "AD0001", 21, 2, 1, 0, concat(header("AD0001"), Arrays.copyOfRange(IMAGE, 0, 20)));
+		deliverPacket(0x06, "AD0001", 21, 2, 2, 0, Arrays.copyOfRange(IMAGE, 20, IMAGE.length));
 
 		EventDownLoadProgress progress = events.await(EventDownLoadProgress.class);
 		assertEquals(0, progress.getResult());
@@ -82,7 +67,7 @@ public class AdsTest extends TerminalTestCase {
 		assertEquals(0, awaitReply(0x86, 1)[27]);
 
 		// A finished session is not started again.
-		deliverPacket("AD0001", 21, 2, 1, header("AD0001"));
+		deliverPacket(0x06, "AD0001", 21, 2, 1, 0, header("AD0001"));
 		events.assertNone(EventDownLoadProgress.class);
 	}
 

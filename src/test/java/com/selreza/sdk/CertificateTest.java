@@ -53,15 +53,9 @@ public class CertificateTest extends TerminalTestCase {
 		return content;
 	}
 
-	/** One 0x8F02 packet: media ID, session, total, current, needRsp, data. */
-	private void deliverPacket(String mediaId, int session, int total, int current, int needRsp, byte[] data) {
-		deliverWrapped(frame(0x8F, concat(bytes(0x02), field(mediaId, 14), bytes(0, session, 0, total, 0, current,
-				needRsp, data.length >> 8, data.length), data)));
-	}
-
 	private void download(String mediaId, int session, int needRsp, byte[] content) {
-		deliverPacket(mediaId, session, 2, 1, needRsp, Arrays.copyOfRange(content, 0, 200));
-		deliverPacket(mediaId, session, 2, 2, needRsp, Arrays.copyOfRange(content, 200, content.length));
+		deliverPacket(0x02, mediaId, session, 2, 1, needRsp, Arrays.copyOfRange(content, 0, 200));
+		deliverPacket(0x02, mediaId, session, 2, 2, needRsp, Arrays.copyOfRange(content, 200, content.length));
 	}
 
 	private EventDownLoadProgress awaitDownloadResult() throws Exception {
@@ -70,16 +64,6 @@ public class CertificateTest extends TerminalTestCase {
 			progress = events.await(EventDownLoadProgress.class);
 		} while (progress.getResult() == 0);
 		return progress;
-	}
-
-	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and sub command. */
-	private byte[] awaitReply(int subCmd, int n) throws Exception {
-		for (int i = 1;; i++) {
-			byte[] frame = awaitSent(i);
-			if ((frame[2] & 0xff) == 0xB7 && (frame[7] & 0xff) == 0x8F && (frame[8] & 0xff) == subCmd && --n == 0) {
-				return frame;
-			}
-		}
 	}
 
 	private void store(String code, String name, String certificateNo) throws Exception {
@@ -102,13 +86,13 @@ public class CertificateTest extends TerminalTestCase {
 	@Test
 	public void streamedDownloadIsStored() throws Exception {
 		byte[] content = certificate("44030012", "Zhang San", "C4403");
-		deliverPacket("CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
+		deliverPacket(0x02, "CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
 		EventDownLoadProgress progress = events.await(EventDownLoadProgress.class);
 		assertEquals(0, progress.getResult());
 		assertEquals(50, progress.getProgress());
 		assertEquals("CERT0001", progress.getMediaId());
-		deliverPacket("CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
-		deliverPacket("CERT0001", 11, 2, 2, 0, Arrays.copyOfRange(content, 200, content.length));
+		deliverPacket(0x02, "CERT0001", 11, 2, 1, 0, Arrays.copyOfRange(content, 0, 200));
+		deliverPacket(0x02, "CERT0001", 11, 2, 2, 0, Arrays.copyOfRange(content, 200, content.length));
 
 		assertEquals(1, awaitDownloadResult().getResult());
 		DriverInfo driver = DataBase.getDriverLisenceDB().FetchCertificateFromDBTo("44030012");
@@ -132,7 +116,7 @@ public class CertificateTest extends TerminalTestCase {
 
 	@Test
 	public void packetPastTheTotalIsRefused() throws Exception {
-		deliverPacket("CERT0003", 13, 2, 3, 0, new byte[10]);
+		deliverPacket(0x02, "CERT0003", 13, 2, 3, 0, new byte[10]);
 		assertEquals(3, awaitReply(0x82, 1)[27]);
 	}
 

@@ -97,6 +97,23 @@ public abstract class TerminalTestCase {
 		deliver(0xB8, concat(bytes(0x00, 0x32), inner));
 	}
 
+	/** One 0x8F packet of a download (0x02 certificate, 0x06 ad): media ID, session, total, current, needRsp, data. */
+	protected void deliverPacket(int subCmd, String mediaId, int session, int total, int current, int needRsp,
+			byte[] data) {
+		deliverWrapped(frame(0x8F, concat(bytes(subCmd), field(mediaId, 14), bytes(0, session, 0, total, 0, current,
+				needRsp, data.length >> 8, data.length), data)));
+	}
+
+	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and this sub command. */
+	protected byte[] awaitReply(int subCmd, int n) throws InterruptedException {
+		for (int i = 1;; i++) {
+			byte[] frame = awaitSent(i);
+			if ((frame[2] & 0xff) == 0xB7 && (frame[7] & 0xff) == 0x8F && (frame[8] & 0xff) == subCmd && --n == 0) {
+				return frame;
+			}
+		}
+	}
+
 	/** The frames the SDK has sent during this test. */
 	protected List<byte[]> sent() {
 		List<byte[]> all = TERMINAL.sent();

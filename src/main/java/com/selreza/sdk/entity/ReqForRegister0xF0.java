@@ -1,19 +1,14 @@
 package com.selreza.sdk.entity;
 
 /**
- * 终端注册请求 0xF0
+ * 终端注册请求 0xF0, 带设备配置
  */
-public class ReqForRegister0xF0 {
+public class ReqForRegister0xF0 extends ConfigInfo {
 	private byte head_cmd = (byte) 0xAA;
 	// 头和长度字节之后、校验之前的字节数
 	private byte len = 15;
 	private byte protocl_type = (byte) 0xF0;
 	private byte deviceStatus = 0;
-	private byte appType1;
-	private byte appType2;
-	private byte hardwareVersion;
-	private byte appVersion;
-	private byte protocolVersion;
 	private byte handSupport1;
 	private byte handSupport2;
 	private byte res = 0;
@@ -33,46 +28,6 @@ public class ReqForRegister0xF0 {
 
 	public byte getDeviceStatus() {
 		return deviceStatus;
-	}
-
-	public byte getAppType1() {
-		return appType1;
-	}
-
-	public void setAppType1(byte appType1) {
-		this.appType1 = appType1;
-	}
-
-	public byte getAppType2() {
-		return appType2;
-	}
-
-	public void setAppType2(byte appType2) {
-		this.appType2 = appType2;
-	}
-
-	public byte getHardwareVersion() {
-		return hardwareVersion;
-	}
-
-	public void setHardwareVersion(byte hardwareVersion) {
-		this.hardwareVersion = hardwareVersion;
-	}
-
-	public byte getAppVersion() {
-		return appVersion;
-	}
-
-	public void setAppVersion(byte appVersion) {
-		this.appVersion = appVersion;
-	}
-
-	public byte getProtocolVersion() {
-		return protocolVersion;
-	}
-
-	public void setProtocolVersion(byte protocolVersion) {
-		this.protocolVersion = protocolVersion;
 	}
 
 	public byte getHandSupport1() {
