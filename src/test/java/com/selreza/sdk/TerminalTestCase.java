@@ -1,6 +1,6 @@
 package com.selreza.sdk;
 
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -15,6 +15,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +61,7 @@ public abstract class TerminalTestCase {
 	}
 
 	protected static byte[] withXor(byte[] bytes) {
-		byte[] result = java.util.Arrays.copyOf(bytes, bytes.length + 1);
+		byte[] result = Arrays.copyOf(bytes, bytes.length + 1);
 		for (byte b : bytes) {
 			result[bytes.length] ^= b;
 		}
@@ -85,7 +86,7 @@ public abstract class TerminalTestCase {
 
 	/** Text in a zero-padded field of the given width. */
 	protected static byte[] field(String text, int width) {
-		return java.util.Arrays.copyOf(text.getBytes(), width);
+		return Arrays.copyOf(text.getBytes(), width);
 	}
 
 	protected void deliver(int cmd, byte[] body) {
@@ -155,7 +156,7 @@ public abstract class TerminalTestCase {
 		public void assertNone(Class<?> type) throws InterruptedException {
 			Thread.sleep(300);
 			for (Object event : queue) {
-				assertNull("posted " + event, type.isInstance(event) ? event : null);
+				assertFalse("posted " + event, type.isInstance(event));
 			}
 		}
 	}
