@@ -12,6 +12,8 @@ import com.selreza.sdk.entity.DriverInfo;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class YwSdkManager {
 	private WeakReference<Context> weakRefContext;
@@ -241,7 +243,7 @@ public void copyCeritificateFolderToDB(String cerFolderPath){
 										mDriver.getDriverVehPlate(), mDriver.getDriverCompany(), 
 										mDriver.getDriverCertificateCompany(), mDriver.getDriverTeleCod(), 
 										mDriver.getDriverServiceLevel(), mDriver.getDriverTitle(), " ",
-										"", " ", mDriver.getDriverPhotoName().toLowerCase(),mDriver.getZhengban(),mDriver.getJiaoyan());
+										new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), " ", mDriver.getDriverPhotoName().toLowerCase(),mDriver.getZhengban(),mDriver.getJiaoyan());
 							}
 						}
 					}

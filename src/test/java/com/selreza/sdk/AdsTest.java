@@ -63,6 +63,11 @@ public class AdsTest extends TerminalTestCase {
 		assertEquals(1, events.await(EventDownLoadProgress.class).getResult());
 		assertTrue(DataBase.getmAdCertificateDB().getOneAds("AD0001"));
 		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0001").toPath()));
+		// The cache is cleared after the done event is posted.
+		long end = System.currentTimeMillis() + 10000;
+		while (DataBase.getmADCacheDB().getDataSize("AD0001") != 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
+		}
 		assertEquals(0, DataBase.getmADCacheDB().getDataSize("AD0001"));
 		assertEquals(0, awaitReply(0x86, 1)[27]);
 

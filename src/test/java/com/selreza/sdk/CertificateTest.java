@@ -213,6 +213,18 @@ public class CertificateTest extends TerminalTestCase {
 	}
 
 	@Test
+	public void importedDriverCanBeQueried() throws Exception {
+		File source = folder.newFolder("import");
+		write(source, "zhao.ini", ini("31020001", "Zhao", "zhao"));
+		sdk.copyCeritificateFolderToDB(source.getPath() + File.separator);
+
+		deliverWrapped(frame(0x8F, concat(bytes(0x04), field("31020001", 14))));
+		byte[] reply = awaitReply(0x84, 1);
+		assertEquals(0, reply[23]);
+		assertEquals("Zhao", new String(reply, 39, reply[38]));
+	}
+
+	@Test
 	public void lookupsByCodeSuffixNameAndFingerprint() throws Exception {
 		DriverLisenceDao dao = DataBase.getDriverLisenceDB();
 		store("44030012", "Zhang San", "C4403");
