@@ -102,23 +102,26 @@ public class DecoderTest extends TerminalTestCase {
 
 	@Test
 	public void meterAndOperationData() throws Exception {
-		deliver(0x2D, concat(bytes(0x30, 0x01, 0x01, 0x23, 0x45, 0x02, 0x50, 0x10, 0x05, 0x60, 0x01, 0x05, 0x30),
-				bytes(0x24, 0x05, 0x06, 0x07, 0x08, 0x09)));
+		deliver(0x2D, concat(bytes(0x30, 0x01, 0x00, 0x03, 0x00, 0x04, 0x01, 0x23, 0x05, 0x02, 0x50, 0x10, 0x05, 0x60,
+				0x01, 0x05, 0x30), bytes(0x24, 0x05, 0x06, 0x07, 0x08, 0x09)));
 		EventMeterInfo2D30 meter = events.await(EventMeterInfo2D30.class);
-		assertEquals("123.45", meter.getMoney());
+		assertEquals(3, meter.getStatusFlag());
+		assertEquals(4, meter.getStatusMark());
+		assertEquals("123.05", meter.getMoney());
 		assertEquals("2.50", meter.getPrice());
 		assertEquals("1005.60", meter.getTaxiMeter());
 		assertEquals("1时5分30秒", meter.getTimeKeep());
 		assertEquals("2024-05-06 07:08:09", meter.getCurDate());
 
 		deliver(0x5C, concat(bytes(0x05, 0, 0, 4), gbk("空车"), bytes(0x24, 0x05, 0x06, 0x07, 0x08, 0x09),
-				bytes(0x07, 0x30, 0x00), bytes(0x02, 0x50), bytes(0x00, 0x12, 0x50), bytes(0x00, 0x08, 0x30),
+				bytes(0x07, 0x30, 0x00), bytes(0x02, 0x05), bytes(0x00, 0x00, 0x50), bytes(0x00, 0x08, 0x30),
 				bytes(0x00, 0x05, 0x10)));
 		EventYunYingData trip = events.await(EventYunYingData.class);
 		assertEquals("空车", trip.getContent());
 		assertEquals("2024-05-06 07:08:09", trip.getUpTime());
 		assertEquals("2024-05-06 07:30:00", trip.getDownTime());
-		assertEquals("2.50", trip.getPricePerMile());
+		assertEquals("2.05", trip.getPricePerMile());
+		assertEquals("0.50元", trip.getTotalPrice());
 		assertEquals("8.30KM", trip.getTotalMiles());
 
 		deliver(0x5C, bytes(0x21, 0, 0, 0x01, 0x51, 0x80));
@@ -169,6 +172,9 @@ public class DecoderTest extends TerminalTestCase {
 		events.await(EventDeletePresetMessage.class);
 		dispatch(0x6B, 0x01, 0x02, new byte[0], "请到东门");
 		assertEquals("请到东门", events.await(EventDiaoDuMessage6A.class).getMsgContent());
+		String longText = new String(new char[130]).replace('\0', 'x');
+		dispatch(0x6A, 0x01, 0x02, new byte[0], longText);
+		assertEquals(longText, events.await(EventDiaoDuMessage6A.class).getMsgContent());
 
 		dispatch(0x6A, 0x01, 0x02, new byte[0], "selreza update");
 		events.await(EventRemoteUpdate.class);
@@ -202,14 +208,15 @@ public class DecoderTest extends TerminalTestCase {
 	@Test
 	public void phoneBookUpdatesAndDeletion() throws Exception {
 		byte[] service = gbk("服务电话");
-		deliver(0x55, concat(bytes(0x11, 0x01, 2, 1, 3), "110".getBytes(), bytes(service.length), service,
-				bytes(1, 3), "120".getBytes(), bytes(2), gbk("王")));
+		deliver(0x55, concat(bytes(0x11, 0x01, 3, 1, 3), "110".getBytes(), bytes(service.length), service,
+				bytes(1, 3), "120".getBytes(), bytes(2), gbk("王"), bytes(1, 3), "119".getBytes(), bytes(0)));
 		List<com.selreza.sdk.entity.CallStru> book = events.await(EventUpdatePhoneBook5511.class).getPhoneBookList();
-		assertEquals(2, book.size());
+		assertEquals(3, book.size());
 		assertEquals("110", book.get(0).phone);
 		assertEquals(-1, book.get(0).label);
 		assertEquals("王", book.get(1).name);
 		assertEquals(0, book.get(1).label);
+		assertNull(book.get(2).name);
 
 		deliver(0x55, concat(bytes(0x12, 2, 1), "110".getBytes(), bytes(0), service, bytes(0),
 				bytes(1), "120".getBytes(), bytes(0), gbk("王"), bytes(0)));

@@ -69,15 +69,15 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {Money[0], Money[1]};
 			byte[] iTwo = {Money[2]};
 			
-			s = bcd2Str(iOne) + "." + bcd2Str(iTwo);
+			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
 		} catch (Exception e) {
 		}
 		return s;
 	}
 	
 	/**
-	 * Uses two BCD bytes, for example {0x02,0x50} gives "2.50". The fraction keeps its own leading
-	 * zero only if bcd2Str leaves it.
+	 * Uses two BCD bytes, for example {0x02,0x50} gives "2.50". The fraction always keeps both of its
+	 * digits, so {0x02,0x05} gives "2.05".
 	 */
 	public String getPriceStr(byte[] Price) {
 		String s = "";
@@ -85,7 +85,7 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {Price[0]};
 			byte[] iTwo = {Price[1]};
 			
-			s = bcd2Str(iOne) + "." + bcd2Str(iTwo);
+			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
 		} catch (Exception e) {
 		}
 		return s;
@@ -97,7 +97,7 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {TaxiMeter[0], TaxiMeter[1]};
 			byte[] iTwo = {TaxiMeter[2]};
 			
-			s = bcd2Str(iOne) + "." + bcd2Str(iTwo);
+			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
 		} catch (Exception e) {
 		}
         return s;
@@ -122,7 +122,7 @@ public class EventMeterInfo2D30 {
 		return s;
 	}
 	
-	// BCD 转字符串，去掉首位的 0
+	// BCD 转字符串，去掉首位的 0; 只用于整数部分
 	private String bcd2Str(byte[] bytes) {
         StringBuffer temp = new StringBuffer(bytes.length * 2);
 

@@ -71,9 +71,9 @@ public class EventYunYingData {
 			}
 			else if(i == 1){
 				if(buffer.length() == 0){
-					// With no leading part, a zero second byte drops the integer and "." entirely,
-					// so {0x00,0x00,0x50} gives "50元".
-					buffer.append(stmp.equalsIgnoreCase("0") ? "" : (stmp+"."));
+					// With no leading part the second byte is the whole integer part, so
+					// {0x00,0x00,0x50} gives "0.50元".
+					buffer.append(stmp+".");
 				}else{
 					buffer.append(stmp.length()==1? ("0" + stmp  + ".") : (stmp  + "."));	
 				}

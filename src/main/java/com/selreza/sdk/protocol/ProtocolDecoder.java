@@ -813,7 +813,7 @@ public class ProtocolDecoder {
 		switch (uData[4]){
 		case 0x01:
 			EventMeterInfo2D30 eventMeterInfo2D30 = new EventMeterInfo2D30();
-			ioBuffer.get();
+			ioBuffer.position(5);	//头、长度、命令、子命令、0x01
 			
 			eventMeterInfo2D30.setStatusFlag(ioBuffer.getShort());
 			
@@ -1118,7 +1118,7 @@ public class ProtocolDecoder {
 
 			String pricePer = Integer.toHexString(pricePerMileArry[0] & 0xff)
 					+ "."
-					+ Integer.toHexString(pricePerMileArry[1] & 0xff);
+					+ String.format("%02x", pricePerMileArry[1]);
 			eventYunYingData.setPricePerMile(pricePer);
 
 			byte[] totalPriceArray = new byte[3];
@@ -1242,7 +1242,7 @@ public class ProtocolDecoder {
 
 		int len = -1;
 		if (type == 0x6A) {
-			len = (byte) (ioBuffer.get() & 0xff);
+			len = ioBuffer.get() & 0xff;
 
 		} else if (type == 0x6B) {
 			len = ioBuffer.getShort();
@@ -1998,7 +1998,7 @@ public class ProtocolDecoder {
 						}
 					}
 
-					if(content.name.equals("服务电话") || content.name.equals("管理电话") || content.name.equals("求助电话") || content.name.equals("报警电话")){
+					if("服务电话".equals(content.name) || "管理电话".equals(content.name) || "求助电话".equals(content.name) || "报警电话".equals(content.name)){
 						content.label = -1;
 					}else{
 						content.label = 0;

@@ -1,6 +1,7 @@
 package com.selreza.sdk.protocol;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,7 +17,8 @@ public class ReceiveProcess {
 
 	public ReceiveProcess() {
 		if (rtpdatasQueueTemp == null) {
-			rtpdatasQueueTemp = new ArrayList<DataInfo>();
+			// The serial service adds from its own thread while the decoding thread reads and removes.
+			rtpdatasQueueTemp = Collections.synchronizedList(new ArrayList<DataInfo>());
 		}
 		if (mProtocolDecoder == null) {
 			mProtocolDecoder = new ProtocolDecoder();
