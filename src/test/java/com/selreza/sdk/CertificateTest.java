@@ -3,12 +3,24 @@ package com.selreza.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+import android.content.OperationApplicationException;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Handler;
 
 import com.selreza.sdk.certificate.DataBase;
+import com.selreza.sdk.certificate.PndDBDefine;
 import com.selreza.sdk.certificate.dao.DriverLisenceDao;
+import com.selreza.sdk.certificate.db.BaseDBManager;
+import com.selreza.sdk.certificate.db.DriverLisenceDBManager;
 import com.selreza.sdk.certificate.util.FileManager;
 import com.selreza.sdk.entity.DriverInfo;
 import com.selreza.sdk.event.EventCer8F03;
@@ -22,7 +34,9 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Driver certificates over the 0xB8 channel, kept in the database and as photo files.
@@ -235,8 +249,12 @@ public class CertificateTest extends TerminalTestCase {
 		byName.setDriverCode("77");
 		byName.setDriverName("Zhang San");
 		assertEquals("44030012", dao.queryLisenseDBOneRecord(byName).getDriverCode());
+		DriverInfo byCertificateNo = new DriverInfo();
+		byCertificateNo.setDriverCode("77");
+		byCertificateNo.setDriverVehCertificate("C4404");
+		assertEquals("44030013", dao.queryLisenseDBOneRecord(byCertificateNo).getDriverCode());
 
-		dao.insertFingerData(dao.FetchCertificateFromDBTo("44030013"), 7, bytes(1, 2, 3));
+		assertTrue(dao.insertFingerData(dao.FetchCertificateFromDBTo("44030013"), 7, bytes(1, 2, 3)));
 		assertTrue(dao.ExistbyFingerId(7));
 		assertFalse(dao.ExistbyFingerId(8));
 		assertEquals("Li Si", dao.getDriverInfoByFingerID(7).getDriverName());
@@ -247,5 +265,80 @@ public class CertificateTest extends TerminalTestCase {
 		assertNull(dao.FetchCertificateFromDBTo("44030012"));
 		dao.ClearCertificateInfo();
 		assertTrue(dao.GetCertificateList().isEmpty());
+	}
+
+	@Test
+	public void equalInsertsAtOnceAreEachAnsweredWithTheirOwnRow() throws Exception {
+		final BaseDBManager manager = DriverLisenceDBManager.getInstance(app);
+		// Holds the writing thread until both callers have sent their insert.
+		final CountDownLatch callersWaiting = new CountDownLatch(1);
+		Handler writingThread = manager.mBatchProcessingHandler;
+		writingThread.post(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					callersWaiting.await();
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		final int[] rows = new int[2];
+		Thread[] callers = new Thread[2];
+		for (int i = 0; i < callers.length; i++) {
+			final int n = i;
+			callers[i] = new Thread() {
+				@Override
+				public void run() {
+					ContentValues values = new ContentValues();
+					values.put("Drivercode", "44030013");
+					values.put("FingerID", 7);
+					rows[n] = manager.insert(PndDBDefine.DriverLisenceUri.FINGER_URI, values);
+				}
+			};
+			callers[i].start();
+		}
+		Thread.sleep(300);
+		callersWaiting.countDown();
+		for (Thread caller : callers) {
+			caller.join();
+		}
+		assertTrue(rows[0] > 0);
+		assertTrue(rows[1] > 0);
+		assertNotEquals(rows[0], rows[1]);
+	}
+
+	@Test
+	public void aBatchWithAFailedOperationThrowsInEachProvider() throws Exception {
+		Uri[] tables = { PndDBDefine.DriverLisenceUri.DRIVER_LISENCE_URI, PndDBDefine.AdsUri.ADS_URI,
+				PndDBDefine.AdsDownloadUri.ADS_DOWNLOAD_URI };
+		for (Uri table : tables) {
+			ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+			batch.add(ContentProviderOperation.newDelete(table).withSelection("ID = ?", new String[] { "1" })
+					.withExpectedCount(1).build());
+			try {
+				app.getContentResolver().applyBatch(table.getAuthority(), batch);
+				fail("no exception from " + table);
+			} catch (OperationApplicationException expected) {
+			}
+		}
+	}
+
+	@Test
+	public void upgradeFromAnOlderVersionRebuildsCertificatesAndKeepsFingerprints() throws Exception {
+		File path = app.getDatabasePath("Ceritificate_DB");
+		path.getParentFile().mkdirs();
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null);
+		old.execSQL("CREATE TABLE tb_Certificate_record (ID INTEGER PRIMARY KEY AUTOINCREMENT, Drivercode VARCHAR(255))");
+		old.execSQL("CREATE TABLE tb_finger_record (ID INTEGER PRIMARY KEY AUTOINCREMENT, Drivercode VARCHAR(255) NOT NULL,"
+				+ " FingerID INTEGER NOT NULL, FingerData VARBINARY)");
+		old.execSQL("INSERT INTO tb_finger_record (Drivercode, FingerID) VALUES ('44030012', 7)");
+		old.setVersion(31);
+		old.close();
+
+		store("44030012", "Zhang San", "C4403");
+		DriverLisenceDao dao = DataBase.getDriverLisenceDB();
+		assertEquals("Zhang San", dao.FetchCertificateFromDBTo("44030012").getDriverName());
+		assertEquals("Zhang San", dao.getDriverInfoByFingerID(7).getDriverName());
 	}
 }

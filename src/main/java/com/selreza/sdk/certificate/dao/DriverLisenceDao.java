@@ -112,7 +112,7 @@ public class DriverLisenceDao {
 
 			// Only reached when no suffix of the code matched. The fallback accepts a row if
 			// either the trimmed name equals DriverName or the trimmed CertificateNo of mInfo
-			// equals the JianDuOrg column, so a match on the name alone is enough.
+			// equals the CertificateNo column, so a match on the name alone is enough.
 			if (certificateInfo == null) {
 				String driverName = null;
 				String driverCertifyOrg = null;
@@ -128,7 +128,7 @@ public class DriverLisenceDao {
 					if (isStringMatch(driverName, listInfos.get(i)
 							.getDriverName())
 							|| isStringMatch(driverCertifyOrg, listInfos.get(i)
-									.getDriverCertificateCompany())) {
+									.getDriverVehCertificate())) {
 						certificateInfo = listInfos.get(i);
 						break;
 					}
@@ -504,11 +504,12 @@ public class DriverLisenceDao {
 	 *            指纹索引
 	 * @param data
 	 *            指纹数据
+	 * @return 是否已保存
 	 */
-	public void insertFingerData(DriverInfo mInfo, int fingerId, byte[] data) {
+	public boolean insertFingerData(DriverInfo mInfo, int fingerId, byte[] data) {
 		// A null mInfo or a null data returns without writing. An empty array is still inserted.
 		if (mInfo == null || data == null) {
-			return;
+			return false;
 		}
 		BaseDBManager mDBManager = DriverLisenceDBManager.getInstance(mContext);
 		try {
@@ -517,13 +518,14 @@ public class DriverLisenceDao {
 			values.put("FingerID", fingerId);
 			values.put("FingerData", data);
 
-			// The returned row id is not checked, so a failed insert is silent. Exceptions are
-			// printed and swallowed.
+			// A failed insert gives row id 0 or throws; either way false is returned.
 			long rowid = mDBManager.insert(
 					PndDBDefine.DriverLisenceUri.FINGER_URI, values);
+			return rowid > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	/**

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.util.Pair;
-import android.util.SparseArray;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Runs every write on one background HandlerThread per instance. The caller blocks until that
@@ -29,9 +31,10 @@ public class BaseDBManager {
     /**
      * 线程同步锁集合. 一个线程一把锁及 数据库的一次CRUD操作持有一把锁.
      * 数据库执行结果集合.
+     * Callers and the worker thread use both at once, so each is a synchronized map.
      */
-    public SparseArray<Object> mLockSparseArray = new SparseArray<>();
-    public SparseArray<Object> mResultSparseArray = new SparseArray<>();
+    public Map<Integer, Object> mLockSparseArray = Collections.synchronizedMap(new HashMap<Integer, Object>());
+    public Map<Integer, Object> mResultSparseArray = Collections.synchronizedMap(new HashMap<Integer, Object>());
     //手动控制线程超时时间，单位毫秒
     public static final int THREAD_LOCK_TIMEOUT = 10000;
     public  static final int TYPE_APPLY_BATCH = 101;
@@ -131,23 +134,23 @@ public class BaseDBManager {
             }finally {
                 Log.d(TAG, "BatchProcessingHandler what = " + msg.what + ", lockId = " + lock + ", result = " + result);
                 // The result is stored before unLock so the woken caller can read it right away.
-                if (lock != 0 && mLockSparseArray.indexOfKey(lock) >= 0) {
+                if (lock != 0 && mLockSparseArray.containsKey(lock)) {
                     mResultSparseArray.put(lock, result);
                     unLock(lock);
-                } else if (lock != 0 && mLockSparseArray.indexOfKey(lock) < 0) {
+                } else if (lock != 0 && !mLockSparseArray.containsKey(lock)) {
                     //如果切换线程的时候锁对象还未使用完，就会发生之后的线程阻塞超时的情况。
-                    //为了保证线程安全，此问题暂时控制为直接等待50毫秒让线程的锁
                     try {
                         // The caller registers its lock only after sending the message, so this
-                        // thread can finish first. Waiting 50 ms gives the caller one chance to
-                        // register. If it still has not, the result is dropped and the caller
-                        // waits the full timeout.
-                        Thread.sleep(50);
+                        // thread can finish first. It waits, 50 ms at a time and at most as long
+                        // as the caller itself would, until the caller has registered.
+                        for (int waited = 0; waited < THREAD_LOCK_TIMEOUT && !mLockSparseArray.containsKey(lock); waited += 50) {
+                            Thread.sleep(50);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    if (lock != 0 && mLockSparseArray.indexOfKey(lock) >= 0) {
+                    if (lock != 0 && mLockSparseArray.containsKey(lock)) {
                         mResultSparseArray.put(lock, result);
                         unLock(lock);
                     }
@@ -165,10 +168,12 @@ public class BaseDBManager {
         // A fresh monitor for each call. It is registered under the id so the worker thread can
         // find and notify it.
         Object mLock = new Object();
-        put(lockId, mLock);
 
         if (mLock != null) {
             synchronized (mLock) {
+                    // Registered while this thread holds the monitor, so the worker's notify can
+                    // only come once the wait below has begun.
+                    put(lockId, mLock);
                     //当数据库操作超多10秒还未完成直接放过该线程
                     Log.d(TAG, "Before wait ,lock the thread -> " + lockId );
                     // Returns after notify or after THREAD_LOCK_TIMEOUT (10000 ms), whichever
@@ -239,9 +244,9 @@ public class BaseDBManager {
             Message bulkInsertMessage = new Message();
             bulkInsertMessage.what = TYPE_BULK_INSERT;
             bulkInsertMessage.obj = mPair;
-            // The Pair's hash code is the lock id. Concurrent calls whose Pairs have equal hash
-            // codes share one lock and result slot.
-            hashCode = mPair.hashCode();
+            // The Pair's identity hash code is the lock id, so each call gets its own lock even
+            // when another call inserts equal values.
+            hashCode = System.identityHashCode(mPair);
             bulkInsertMessage.arg1 = hashCode;
 
             mBatchProcessingHandler.sendMessage(bulkInsertMessage);
@@ -274,7 +279,7 @@ public class BaseDBManager {
             Message applyBatchMessage = new Message();
             applyBatchMessage.what = TYPE_APPLY_BATCH;
             applyBatchMessage.obj = mPair;
-            hashCode = mPair.hashCode();
+            hashCode = System.identityHashCode(mPair);
             applyBatchMessage.arg1 = hashCode;
 
             mBatchProcessingHandler.sendMessage(applyBatchMessage);
@@ -304,7 +309,7 @@ public class BaseDBManager {
             Message insertMessage = new Message();
             insertMessage.what = TYPE_INSERT;
             insertMessage.obj = mPair;
-            hashCode = mPair.hashCode();
+            hashCode = System.identityHashCode(mPair);
             insertMessage.arg1 = hashCode;
 
             mBatchProcessingHandler.sendMessage(insertMessage);

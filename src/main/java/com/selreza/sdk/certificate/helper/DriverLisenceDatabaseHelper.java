@@ -43,9 +43,8 @@ public class DriverLisenceDatabaseHelper extends SQLiteOpenHelper {
 	    try
 	    {
 	      db.beginTransaction();
-	      // Only the certificate table is dropped before onCreate recreates both; if
-	      // tb_finger_record already exists, CREATE TABLE throws, and the catch below rolls back
-	      // the whole upgrade.
+	      // Only the certificate table is dropped before onCreate recreates both; an existing
+	      // tb_finger_record is kept with its rows.
 	      if (oldVersion < HistoryDriverLisenceVersion.VERSION_32) {
 	    	  db.execSQL("DROP TABLE IF EXISTS tb_Certificate_record");
 	          onCreate(db);
@@ -62,6 +61,8 @@ public class DriverLisenceDatabaseHelper extends SQLiteOpenHelper {
 	    }
 	    catch (Exception e) {
 	      Log.e( TAG, "onUpgrade : " + e);
+	      // The open fails and the version stays, so the upgrade is tried again on the next open.
+	      throw e;
 	    }
 	    finally
 	    {
@@ -103,7 +104,7 @@ public class DriverLisenceDatabaseHelper extends SQLiteOpenHelper {
 	 * Finger rows are linked to drivers through Drivercode as text; the table has no foreign key.
 	 */
 	private void createFingerTable(SQLiteDatabase db){
-		db.execSQL("CREATE TABLE " + "tb_finger_record" + " ("
+		db.execSQL("CREATE TABLE IF NOT EXISTS " + "tb_finger_record" + " ("
 				+ "ID" + " INTEGER PRIMARY KEY AUTOINCREMENT,"
 				+ "Drivercode" + " VARCHAR(255) NOT NULL,"
 				+ "FingerID" + " INTEGER NOT NULL,"

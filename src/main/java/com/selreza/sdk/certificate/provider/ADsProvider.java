@@ -60,6 +60,8 @@ public class ADsProvider extends ContentProvider {
 			Log.e(TAG, "transaction failed \n applyBatch -> operations1 = "
 					+ operations);
 			ex.printStackTrace();
+			// The batch was rolled back, so the caller is told instead of getting partial results.
+			throw ex;
 		} finally {
 			mSqliteDatabase.endTransaction();
 			Log.d(TAG, "--------applyBatch----end");
@@ -83,6 +85,8 @@ public class ADsProvider extends ContentProvider {
 		} catch (Exception ex) {
 			Log.e(TAG, "transaction failed\n values2 = " + values);
 			ex.printStackTrace();
+			// Rolled back: nothing was inserted.
+			count = 0;
 		} finally {
 			mSqliteDatabase.endTransaction();
 		}

@@ -63,6 +63,8 @@ public class DriverLisenceProvider extends ContentProvider {
 			Log.e(TAG, "transaction failed \n applyBatch -> operations1 = "
 					+ operations);
 			ex.printStackTrace();
+			// The batch was rolled back, so the caller is told instead of getting partial results.
+			throw ex;
 		} finally {
 			mSqliteDatabase.endTransaction();
 			Log.d(TAG, "--------applyBatch----end");
@@ -86,6 +88,8 @@ public class DriverLisenceProvider extends ContentProvider {
 		} catch (Exception ex) {
 			Log.e(TAG, "transaction failed\n values2 = " + values);
 			ex.printStackTrace();
+			// Rolled back: nothing was inserted.
+			count = 0;
 		} finally {
 			mSqliteDatabase.endTransaction();
 		}
