@@ -76,6 +76,53 @@ public class AdsTest extends TerminalTestCase {
 		events.assertNone(EventDownLoadProgress.class);
 	}
 
+	/** Header and image in packets of the given size, streamed in one session. */
+	private void downloadInPackets(String number, int session, byte[] image, int size) {
+		byte[] content = concat(header(number), image);
+		int total = (content.length + size - 1) / size;
+		for (int i = 0; i < total; i++) {
+			deliverPacket(0x06, number, session, total, i + 1, 0,
+					Arrays.copyOfRange(content, i * size, Math.min(content.length, (i + 1) * size)));
+		}
+	}
+
+	private void awaitDownloaded() throws Exception {
+		EventDownLoadProgress progress;
+		do {
+			progress = events.await(EventDownLoadProgress.class);
+		} while (progress.getResult() == 0);
+		assertEquals(1, progress.getResult());
+	}
+
+	@Test
+	public void headerSplitOverSmallPacketsIsJoinedAndTheImageFollowsIt() throws Exception {
+		downloadInPackets("AD0004", 24, IMAGE, 64);
+		awaitDownloaded();
+		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0004").toPath()));
+
+		// More than the 500 packets that are merged at once.
+		byte[] large = new byte[400];
+		for (int i = 0; i < large.length; i++) {
+			large[i] = (byte) i;
+		}
+		downloadInPackets("AD0005", 25, large, 1);
+		awaitDownloaded();
+		assertTrue(DataBase.getmAdCertificateDB().getOneAds("AD0005"));
+		assertArrayEquals(large, Files.readAllBytes(image("AD0005").toPath()));
+	}
+
+	@Test
+	public void packetPastTheTotalIsRefusedAndNotCounted() throws Exception {
+		byte[] content = concat(header("AD0003"), IMAGE);
+		deliverPacket(0x06, "AD0003", 23, 3, 1, 0, Arrays.copyOfRange(content, 0, 152));
+		deliverPacket(0x06, "AD0003", 23, 3, 4, 0, new byte[10]);
+		deliverPacket(0x06, "AD0003", 23, 3, 2, 0, Arrays.copyOfRange(content, 152, 180));
+		assertEquals(3, awaitReply(0x86, 1)[27]);
+		deliverPacket(0x06, "AD0003", 23, 3, 3, 0, Arrays.copyOfRange(content, 180, content.length));
+		awaitDownloaded();
+		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0003").toPath()));
+	}
+
 	@Test
 	public void listAnswersWithStoredNumbers() throws Exception {
 		deliverWrapped(frame(0x8F, bytes(0x08)));

@@ -141,18 +141,21 @@ public class CertificateTest extends TerminalTestCase {
 
 	@Test
 	public void updateRequestAnswersByFileLabelAndResultIsPosted() throws Exception {
-		requestUpdate("FL0001");
+		// A label that fills all 24 bytes of its field.
+		String label = "FL0001FL0001FL0001FL0001";
+		requestUpdate(label);
 		assertEquals(0, awaitReply(0x81, 1)[49]);
-		requestUpdate("FL0001");
+		requestUpdate(label);
 		assertEquals(3, awaitReply(0x81, 2)[49]);
 
 		download("CERT0004", 14, 0, certificate("44030012", "Zhang San", "C4403"));
 		awaitDownloadResult();
-		requestUpdate("FL0001");
+		assertTrue(DataBase.getDriverLisenceDB().filecodeisExist(label));
+		requestUpdate(label);
 		assertEquals(1, awaitReply(0x81, 3)[49]);
 
 		deliverWrapped(frame(0x8F, concat(bytes(0x03), field("44030012", 14), new byte[2], field("C4403", 24),
-				field("FL0001", 24), bytes(0))));
+				field(label, 24), bytes(0))));
 		EventCer8F03 result = events.await(EventCer8F03.class);
 		assertEquals(0, result.getResult());
 		assertEquals("44030012", result.getDriverCode());

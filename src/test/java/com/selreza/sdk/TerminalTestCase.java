@@ -101,8 +101,8 @@ public abstract class TerminalTestCase {
 	/** One 0x8F packet of a download (0x02 certificate, 0x06 ad): media ID, session, total, current, needRsp, data. */
 	protected void deliverPacket(int subCmd, String mediaId, int session, int total, int current, int needRsp,
 			byte[] data) {
-		deliverWrapped(frame(0x8F, concat(bytes(subCmd), field(mediaId, 14), bytes(0, session, 0, total, 0, current,
-				needRsp, data.length >> 8, data.length), data)));
+		deliverWrapped(frame(0x8F, concat(bytes(subCmd), field(mediaId, 14), bytes(0, session, total >> 8, total,
+				current >> 8, current, needRsp, data.length >> 8, data.length), data)));
 	}
 
 	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and this sub command. */

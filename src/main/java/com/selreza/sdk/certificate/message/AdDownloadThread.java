@@ -272,6 +272,14 @@ public class AdDownloadThread {
 				+ "  Adata.size: " + AdData.size() + " Total: "
 				+ mReqAdDownload0x8F06.gettotalPkg());
 
+		// A package number above the total is reported with result 3 before it is recorded or
+		// cached, so it never counts toward AdData.size().
+		if (mReqAdDownload0x8F06.getcurPkg() > totalPkg) {
+			SendRspAdDownload0x8F86Result((byte) 3, prevPkg);
+			showTagMsg(mReqAdDownload0x8F06.getcurPkg() + " 总包数不一致");
+			return false;
+		}
+
 		AdData.add(mReqAdDownload0x8F06.getcurPkg());
 
 		if (CheckAllBcReceived(mReqAdDownload0x8F06.getcurPkg())) {
@@ -287,14 +295,6 @@ public class AdDownloadThread {
 					mReqAdDownload0x8F06);
 		}
 		ReStart_ADDownloadFailTimer();
-
-		// This runs after the package has already been stored and recorded in AdData. A package
-		// number above the total is reported with result 3 but still counts toward AdData.size().
-		if (mReqAdDownload0x8F06.getcurPkg() > totalPkg) {
-			SendRspAdDownload0x8F86Result((byte) 3, prevPkg);
-			showTagMsg(mReqAdDownload0x8F06.getcurPkg() + " 总包数不一致");
-			return false;
-		}
 
 		/** 判断完成后，立马发送一次补传询问 */
 		if ((mReqAdDownload0x8F06.getcurPkg() == totalPkg)
@@ -371,8 +371,9 @@ public class AdDownloadThread {
 			 */
 			int index = 0;
 			// Packages are treated as either holding a 152-byte header that the first package
-			// covers whole, or holding a header split across several packages. The first package
-			// goes to saveAdsJpg with flag 1 and the rest are joined into one buffer with flag 0.
+			// covers whole, or holding a header split across the first BaoNumer packages. The
+			// header packages go to saveAdsJpg with flag 1 and the rest are joined into one buffer
+			// with flag 0.
 			if (list.get(0).getdataLen() >= 152) {
 				for (int i = 0; i <= list.size() - 1; i++) {
 					if (!DuplicateCur(list.get(i).getcurPkg())) {
@@ -399,13 +400,17 @@ public class AdDownloadThread {
 				} else {
 					BaoNumer = 152 / list.get(0).getdataLen() + 1;
 				}
+				temp = new byte[getHeadLength(list, BaoNumer)];
 
 				for (int i = 0; i <= list.size() - 1; i++) {
-					if (!DuplicateCur(list.get(i).getcurPkg())
-							&& PathchHead(list.get(i).getdata(), i)) {
-						System.arraycopy(list.get(i).getdata(), 0, temp, index,
-								list.get(i).getdataLen());
-						index = index + list.get(i).getdataLen();
+					if (!DuplicateCur(list.get(i).getcurPkg())) {
+						if (i < BaoNumer) {
+							PathchHead(list.get(i).getdata(), i);
+						} else {
+							System.arraycopy(list.get(i).getdata(), 0, temp, index,
+									list.get(i).getdataLen());
+							index = index + list.get(i).getdataLen();
+						}
 					}
 				}
 				mSaveFile.saveAdsJpg(temp, 0);
@@ -440,8 +445,7 @@ public class AdDownloadThread {
 		boolean hasPatched = false;
 		cacheData.add(_data);
 		// Packages are gathered in cacheData until the header's last package (index BaoNumer - 1).
-		// Then they are joined and saved with flag 1, and only that package is also copied into
-		// the body buffer.
+		// Then they are joined and saved with flag 1.
 		if (n + 1 == BaoNumer) {
 			/* 组建拼接后的数组 */
 			int length_new = 0;
@@ -515,13 +519,21 @@ public class AdDownloadThread {
 					} else {
 						BaoNumer = 152 / list.get(0).getdataLen() + 1;
 					}
+					if (i == 0) {
+						temp = new byte[getHeadLength(list, BaoNumer)];
+					}
 
+					// n restarts on every page; the header packages are the first BaoNumer of
+					// the whole download, all on the first page.
 					for (int n = 0; n <= list.size() - 1; n++) {
-						if (!DuplicateCur(list.get(n).getcurPkg())
-								&& PathchHead(list.get(n).getdata(), n)) {
-							System.arraycopy(list.get(n).getdata(), 0, temp,
-									index, list.get(n).getdataLen());
-							index = index + list.get(n).getdataLen();
+						if (!DuplicateCur(list.get(n).getcurPkg())) {
+							if (i * 500 + n < BaoNumer) {
+								PathchHead(list.get(n).getdata(), i * 500 + n);
+							} else {
+								System.arraycopy(list.get(n).getdata(), 0, temp,
+										index, list.get(n).getdataLen());
+								index = index + list.get(n).getdataLen();
+							}
 						}
 					}
 					mSaveFile.saveAdsJpg(temp, 0);

@@ -175,7 +175,7 @@ public class ReqUpdateDriverLicense0x8F01 {
         int count = 0;
         char[] arr = str.toCharArray();
         try {
-            for (int i = 0; i < arr.length; i++) {
+            for (int i = 0; i <= arr.length; i++) {
                 if ((i % 2) == 0) {
                     if (i != 0) {
                         if (arr[i - 2] != '0') {

@@ -415,7 +415,7 @@ public class SaveCertificateFile {
 		int count = 0;
 		char[] arr = hexString.toCharArray();
 		try {
-			for (int i = 0; i < arr.length; i++) {
+			for (int i = 0; i <= arr.length; i++) {
 				if (i % 2 == 0 && i != 0) {
 					if (arr[i - 2] != '0') {
 						count = count + 2;
