@@ -86,18 +86,10 @@ public class AdsTest extends TerminalTestCase {
 		}
 	}
 
-	private void awaitDownloaded() throws Exception {
-		EventDownLoadProgress progress;
-		do {
-			progress = events.await(EventDownLoadProgress.class);
-		} while (progress.getResult() == 0);
-		assertEquals(1, progress.getResult());
-	}
-
 	@Test
 	public void headerSplitOverSmallPacketsIsJoinedAndTheImageFollowsIt() throws Exception {
 		downloadInPackets("AD0004", 24, IMAGE, 64);
-		awaitDownloaded();
+		assertEquals(1, awaitDownloadResult().getResult());
 		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0004").toPath()));
 
 		// More than the 500 packets that are merged at once.
@@ -106,7 +98,7 @@ public class AdsTest extends TerminalTestCase {
 			large[i] = (byte) i;
 		}
 		downloadInPackets("AD0005", 25, large, 1);
-		awaitDownloaded();
+		assertEquals(1, awaitDownloadResult().getResult());
 		assertTrue(DataBase.getmAdCertificateDB().getOneAds("AD0005"));
 		assertArrayEquals(large, Files.readAllBytes(image("AD0005").toPath()));
 	}
@@ -119,7 +111,7 @@ public class AdsTest extends TerminalTestCase {
 		deliverPacket(0x06, "AD0003", 23, 3, 2, 0, Arrays.copyOfRange(content, 152, 180));
 		assertEquals(3, awaitReply(0x86, 1)[27]);
 		deliverPacket(0x06, "AD0003", 23, 3, 3, 0, Arrays.copyOfRange(content, 180, content.length));
-		awaitDownloaded();
+		assertEquals(1, awaitDownloadResult().getResult());
 		assertArrayEquals(IMAGE, Files.readAllBytes(image("AD0003").toPath()));
 	}
 

@@ -72,14 +72,6 @@ public class CertificateTest extends TerminalTestCase {
 		deliverPacket(0x02, mediaId, session, 2, 2, needRsp, Arrays.copyOfRange(content, 200, content.length));
 	}
 
-	private EventDownLoadProgress awaitDownloadResult() throws Exception {
-		EventDownLoadProgress progress;
-		do {
-			progress = events.await(EventDownLoadProgress.class);
-		} while (progress.getResult() == 0);
-		return progress;
-	}
-
 	private void store(String code, String name, String certificateNo) throws Exception {
 		DataBase.getDriverLisenceDB().insertCertificateData("CERTHEAD0", 1, "", name, "M", code, certificateNo,
 				"2020-01-01", "2030-01-01", "ID1", "CAR1", "Taxi Co", "Org", "12345", 3, "Driver", "",

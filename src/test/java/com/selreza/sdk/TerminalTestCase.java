@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.hardware.SerialManager;
 
+import com.selreza.sdk.event.EventDownLoadProgress;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -103,6 +105,15 @@ public abstract class TerminalTestCase {
 			byte[] data) {
 		deliverWrapped(frame(0x8F, concat(bytes(subCmd), field(mediaId, 14), bytes(0, session, total >> 8, total,
 				current >> 8, current, needRsp, data.length >> 8, data.length), data)));
+	}
+
+	/** Waits for a download's result, passing over its progress events. */
+	protected EventDownLoadProgress awaitDownloadResult() throws InterruptedException {
+		EventDownLoadProgress progress;
+		do {
+			progress = events.await(EventDownLoadProgress.class);
+		} while (progress.getResult() == 0);
+		return progress;
 	}
 
 	/** Waits for the n-th 0xB7 reply carrying the inner frame 8F and this sub command. */
