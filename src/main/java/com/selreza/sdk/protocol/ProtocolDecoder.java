@@ -69,7 +69,7 @@ public class ProtocolDecoder {
         Log.i("EventBus", "cmdSign:::::::::::" + nCmdSign);
         
 		switch (nCmdSign) {
-			case 0x55:
+			case CmdConstant.SERIAL_CMD_55:
 				byte[] uUserful = dataInfo.getCmdData();
 				int nNum = 0;
 				if(dataInfo.isLengthEqu1()){
@@ -87,19 +87,19 @@ public class ProtocolDecoder {
 						
 						break;
 						
-					case (byte) 0x10:
+					case 0x10:
 						if(EventBus.getDefault().hasSubscriberForEvent(EventDeviceStatusCheck.class)){
 							EventDeviceStatusCheck deviceStatus = dealDeviceStatusCheck(dataInfo);
 							EventBus.getDefault().post(deviceStatus);
 						}
 						break;
 						
-					case (byte) 0x11:
+					case 0x11:
 						//update phone book.
 						dealPhoneBookCmd5511(dataInfo);
 						break;
 						
-					case (byte) 0x12:
+					case 0x12:
 						//update phone book.
 						dealPhoneBookCmd5512(dataInfo);
 						break;
@@ -128,60 +128,60 @@ public class ProtocolDecoder {
 				}	
 				break;
 				
-			case 0x2D:
+			case CmdConstant.CMD_MERER_INFO:
 				dealMeterInfoEvent(dataInfo);
 				break;
 
-			case 0x3D:
+			case CmdConstant.DIANZHAO_LOGIN_RES:
 				dealDianzhaoLogin(dataInfo);
 				break;
 
-			case 0x4F:
+			case CmdConstant.SERIAL_CMD_4F:
 				if(EventBus.getDefault().hasSubscriberForEvent(Event4F.class)){
 					Event4F event4F = deal4FMessage(dataInfo);
 					EventBus.getDefault().post(event4F);
 				}
 				break;
 
-			case 0x53:
+			case CmdConstant.CMD_DAIL_CALL_RESULT:
 				dealDailCallRes(dataInfo);
 				break;
 				
-			case 0x54:
+			case CmdConstant.CMD_HANGUP_CALL:
 				dealHangUpCall(dataInfo);
 				break;
 				
-			case 0x56:
+			case CmdConstant.CMD_IN_CALL:
 				dealInCallEvent(dataInfo);
 				break;
 				
-			case 0x57:
+			case CmdConstant.CMD_SEND_SMS_RESPONSE:
 				EventSendSMSResponse eventSendSMSRes = new EventSendSMSResponse();
 				EventBus.getDefault().post(eventSendSMSRes);
 				break;
 				
-			case 0x58:
+			case CmdConstant.CMD_RECEIVE_SMS:
 				dealReceiveSms(dataInfo);
 				break;
 			
-			case 0x5C:
+			case CmdConstant.SERIAL_CMD_5C:
 				//terminal 5C cmd.
 				dealTerminal5cCmd(dataInfo);
 				break;
 				
-			case (byte) 0x6A:
-				dealTerminalMessage(dataInfo, 0x6A);
+			case CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES:
+				dealTerminalMessage(dataInfo, CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES);
 				break;
 				
-			case (byte) 0x6B:
-				dealTerminalMessage(dataInfo, 0x6B);
+			case CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES_6B:
+				dealTerminalMessage(dataInfo, CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES_6B);
 				break;
 				
-			case 0xC2:
+			case CmdConstant.QUERY_TERMINAL_PARAM_CMD_C2:
 				dealTerminalParamC2(dataInfo);
 				break;
 			
-			case 0xC4:
+			case CmdConstant.SET_TERMINAL_PARAM_CMD_C4:
 				if(EventBus.getDefault().hasSubscriberForEvent(EventSetTerminalParamRes.class)){
 					EventSetTerminalParamRes eventSetTerminalParamRes = new EventSetTerminalParamRes();
 					EventBus.getDefault().post(eventSetTerminalParamRes);
@@ -236,8 +236,8 @@ public class ProtocolDecoder {
 		short lati2 = ioBuffer.getShort(7);	//纬度小数部分
 		short longi1 = ioBuffer.getShort(9); //经度整数部分
 		short longi2 = ioBuffer.getShort(11); //经度小数部分
-		event4F.setLati(Util.formateDouble((double)(lati1 / 100 + (lati1 % 100) / 60.0 + lati2 / 3600000.0)));
-		event4F.setLongi(Util.formateDouble((double)(longi1 / 100 + (longi1 % 100) / 60.0 + longi2 / 3600000.0))); //经度
+		event4F.setLati(Util.formateDouble(lati1 / 100 + (lati1 % 100) / 60.0 + lati2 / 3600000.0));
+		event4F.setLongi(Util.formateDouble(longi1 / 100 + (longi1 % 100) / 60.0 + longi2 / 3600000.0)); //经度
 
 		//speed
 		event4F.setSpeed(ioBuffer.getShort(13) + "." + ioBuffer.getShort(15));
@@ -1241,10 +1241,10 @@ public class ProtocolDecoder {
 		s.toString();
 
 		int len = -1;
-		if (type == 0x6A) {
+		if (type == CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES) {
 			len = ioBuffer.get() & 0xff;
 
-		} else if (type == 0x6B) {
+		} else if (type == CmdConstant.CMD_RECIEVE_MESSAGE_FROM_TERMINAL_RES_6B) {
 			len = ioBuffer.getShort();
 		}
 
@@ -1359,16 +1359,15 @@ public class ProtocolDecoder {
 		ioBuffer.get(b);
 
 
-		String sss = null;
+		String messageContent = null;
 
 		try {
-			sss = new String(b, "GBK");
+			messageContent = new String(b, "GBK");
 		} catch (UnsupportedEncodingException e) {
 
 		}
 
-		String messsgeContent = sss;
-		if (messsgeContent != null && messsgeContent.contains("selreza")) {
+		if (messageContent != null && messageContent.contains("selreza")) {
 			//update
 			if (EventBus.getDefault().hasSubscriberForEvent(EventRemoteUpdate.class)) {
 				EventRemoteUpdate eventRemoteUpdate = new EventRemoteUpdate();
@@ -1388,7 +1387,7 @@ public class ProtocolDecoder {
 			if (EventBus.getDefault().hasSubscriberForEvent(EventDianzhaoMessage.class)) {
 				EventDianzhaoMessage eventDianzhaoMessage = new EventDianzhaoMessage();
 				eventDianzhaoMessage.setOrderId(orderId);
-				eventDianzhaoMessage.setMsgContent(messsgeContent);
+				eventDianzhaoMessage.setMsgContent(messageContent);
 				eventDianzhaoMessage.setOptionInfo(optionInfo);
 
 				eventDianzhaoMessage.setChannel(channel);
@@ -1409,7 +1408,7 @@ public class ProtocolDecoder {
 			if (EventBus.getDefault().hasSubscriberForEvent(EventZhongBiaoMessage.class)) {
 				EventZhongBiaoMessage eventZhongBiaoMessage = new EventZhongBiaoMessage();
 				eventZhongBiaoMessage.setOrderId(orderId);
-				eventZhongBiaoMessage.setMsgContent(messsgeContent);
+				eventZhongBiaoMessage.setMsgContent(messageContent);
 				eventZhongBiaoMessage.setOptionInfo(optionInfo);
 				eventZhongBiaoMessage.setRef(ref);
 				eventZhongBiaoMessage.setChannel(channel);
@@ -1444,7 +1443,7 @@ public class ProtocolDecoder {
 			}else{
 				if (EventBus.getDefault().hasSubscriberForEvent(EventAddPresetMessage.class)) {
 					EventAddPresetMessage eventAddPresetMessage = new EventAddPresetMessage();
-					eventAddPresetMessage.setMsgContent(messsgeContent);
+					eventAddPresetMessage.setMsgContent(messageContent);
 					eventAddPresetMessage.setReadCount((byte)ref);
 					eventAddPresetMessage.setReadCount(optionInfo.getReadCount());
 					EventBus.getDefault().post(eventAddPresetMessage);
@@ -1457,7 +1456,7 @@ public class ProtocolDecoder {
 
 				EventDiaoDuMessage6A eventDiaoDuMessage6A = new EventDiaoDuMessage6A();
 
-				eventDiaoDuMessage6A.setMsgContent(messsgeContent);
+				eventDiaoDuMessage6A.setMsgContent(messageContent);
 
 				//0: 屏幕显示并播报语音
 				//1：只显示不播报
