@@ -55,12 +55,12 @@ public class AdDownloadThread {
 	 */
 	private MyOwnTimer AdsDownloadTimer = null;
 
-	private MyOwnTimer ADDownloadFailpTimer = null;
+	private MyOwnTimer ADDownloadFailTimer = null;
 
 	/**
 	 * 记录当前进度
 	 */
-	private int curspeed = 0;
+	private int curProgress = 0;
 
 	private List<Short> ALLlist = new ArrayList<Short>();
 
@@ -75,7 +75,7 @@ public class AdDownloadThread {
 	private int rate = 1;
 
 	ArrayList<byte[]> cacheData = new ArrayList<byte[]>();
-	private int BaoNumer = 0;// 包头包的个数
+	private int headPkgCount = 0;// 包头包的个数
 
 	private SaveADFile mSaveFile = null;
 	/**
@@ -94,15 +94,16 @@ public class AdDownloadThread {
 
 		Stop_ADDownloadFailTimer();
 
-		ADDownloadFailpTimer = new MyOwnTimer();
+		ADDownloadFailTimer = new MyOwnTimer();
 		// After 100 s (times rate) with no new package, the download is abandoned. Listeners are
 		// notified, the cache is cleared, result 2 is sent and the receive state is reset so the
 		// next package starts over.
-		ADDownloadFailpTimer.scheduleOneShort(new TimerTask() {
+		ADDownloadFailTimer.scheduleOneShort(new TimerTask() {
 
 			@Override
 			public void run() {
-				TaxiConstants.sendNotifyMessage(2, getMediaId(), 1, -1);
+				TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_DOWNLOAD_FAIL, getMediaId(),
+						TaxiConstants.NOTIFY_MESSAGE_TYPE_AD, -1);
 				if (DataBase.getmADCacheDB() != null) {
 					DataBase.getmADCacheDB().clearADCacheByID(getMediaId());
 				}
@@ -118,9 +119,9 @@ public class AdDownloadThread {
 	}
 
 	private void Stop_ADDownloadFailTimer() {
-		if (ADDownloadFailpTimer != null) {
-			ADDownloadFailpTimer.cancel();
-			ADDownloadFailpTimer = null;
+		if (ADDownloadFailTimer != null) {
+			ADDownloadFailTimer.cancel();
+			ADDownloadFailTimer = null;
 		}
 	}
 
@@ -304,10 +305,11 @@ public class AdDownloadThread {
 
 		// Progress is a whole percentage; for example, 37 of 200 packages gives 18. 100 is not
 		// sent here because the completion branch below sends its own success notice.
-		int speed = AdData.size() * 100 / totalPkg;
-		if ((speed != curspeed) && (speed != 100)) {
-			TaxiConstants.sendNotifyMessage(0, getMediaId(), 1, speed);
-			curspeed = speed;
+		int progress = AdData.size() * 100 / totalPkg;
+		if ((progress != curProgress) && (progress != 100)) {
+			TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_UPDATE_PROGRESS, getMediaId(),
+					TaxiConstants.NOTIFY_MESSAGE_TYPE_AD, progress);
+			curProgress = progress;
 		}
 
 		if (AdData.size() == totalPkg) {
@@ -325,18 +327,19 @@ public class AdDownloadThread {
 			ALLlist.clear();
 			// Up to 500 cached rows are read in one query; above that they are merged in pages of
 			// 500 rows each.
-			if (DataBase.getmADCacheDB().getDataSize(getMediaId()) <= 500) {
+			if (DataBase.getmADCacheDB().getDataSize(getMediaId()) <= TaxiConstants.FBNUMBER) {
 				saveFile();
 			} else {
 				saveFileWithFB();
 			}
 
-			TaxiConstants.sendNotifyMessage(1, getMediaId(), 1, -1);
+			TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_DOWNLOAD_SUCC, getMediaId(),
+					TaxiConstants.NOTIFY_MESSAGE_TYPE_AD, -1);
 			showTagMsg("下载成功");
 			receivePkgNumber = 0;
 			AdData.clear();
 			DataBase.getmADCacheDB().clearADCacheByID(getMediaId());
-			curspeed = 0;
+			curProgress = 0;
 			prevPkg = 0x01;
 			mBcPkgInfo = null;
 		}
@@ -359,27 +362,25 @@ public class AdDownloadThread {
 	 * 数据合并存储
 	 */
 	private void saveFile() {
-		AdDownloadReq0x8F06 tmp = null;
 		cacheData.clear();
 		List<AdDownloadReq0x8F06> list = DataBase.getmADCacheDB()
 				.FindReqAdDownload0x8F06ListLimit(0, getMediaId());
 		if (list != null && list.size() > 0) {
-			int length = getHeadLength(list, 1);
+			int length = getDataLength(list, 1);
 			byte[] temp = new byte[length];
 			/**
 			 * 合并文件
 			 */
 			int index = 0;
 			// Packages are treated as either holding a 152-byte header that the first package
-			// covers whole, or holding a header split across the first BaoNumer packages. The
+			// covers whole, or holding a header split across the first headPkgCount packages. The
 			// header packages go to saveAdsJpg with flag 1 and the rest are joined into one buffer
 			// with flag 0.
 			if (list.get(0).getdataLen() >= 152) {
 				for (int i = 0; i <= list.size() - 1; i++) {
 					if (!DuplicateCur(list.get(i).getcurPkg())) {
 						if (i == 0) {
-							tmp = list.get(i);
-							mSaveFile.saveAdsJpg(tmp.getdata(), 1);
+							mSaveFile.saveAdsJpg(list.get(i).getdata(), 1);
 						} else {
 							System.arraycopy(list.get(i).getdata(), 0, temp,
 									index, list.get(i).getdataLen());
@@ -396,16 +397,16 @@ public class AdDownloadThread {
 					// This is the number of packages the 152-byte header spans, rounded up. For
 					// example, packages of 64 bytes give 152 / 64 = 2, plus 1 for the remainder,
 					// so 3.
-					BaoNumer = 152 / list.get(0).getdataLen();
+					headPkgCount = 152 / list.get(0).getdataLen();
 				} else {
-					BaoNumer = 152 / list.get(0).getdataLen() + 1;
+					headPkgCount = 152 / list.get(0).getdataLen() + 1;
 				}
-				temp = new byte[getHeadLength(list, BaoNumer)];
+				temp = new byte[getDataLength(list, headPkgCount)];
 
 				for (int i = 0; i <= list.size() - 1; i++) {
 					if (!DuplicateCur(list.get(i).getcurPkg())) {
-						if (i < BaoNumer) {
-							PathchHead(list.get(i).getdata(), i);
+						if (i < headPkgCount) {
+							PatchHead(list.get(i).getdata(), i);
 						} else {
 							System.arraycopy(list.get(i).getdata(), 0, temp, index,
 									list.get(i).getdataLen());
@@ -428,25 +429,23 @@ public class AdDownloadThread {
 	 *            偏移量：由于第一个数据包没有 保存在array[]里面
 	 * @return
 	 */
-	private int getHeadLength(List<AdDownloadReq0x8F06> list, int offset) {
+	private int getDataLength(List<AdDownloadReq0x8F06> list, int offset) {
 		int length = 0;
-		AdDownloadReq0x8F06 tmp = null;
 		for (int k = offset; k < list.size(); k++) {
 			if (!DuplicateCur(list.get(k).getcurPkg())) {
-				tmp = list.get(k);
-				length += tmp.getdataLen();
+				length += list.get(k).getdataLen();
 			}
 		}
 		return length;
 	}
 
 	/** 拼接包头 */
-	private boolean PathchHead(byte[] _data, int n) {
+	private boolean PatchHead(byte[] _data, int n) {
 		boolean hasPatched = false;
 		cacheData.add(_data);
-		// Packages are gathered in cacheData until the header's last package (index BaoNumer - 1).
-		// Then they are joined and saved with flag 1.
-		if (n + 1 == BaoNumer) {
+		// Packages are gathered in cacheData until the header's last package (index
+		// headPkgCount - 1). Then they are joined and saved with flag 1.
+		if (n + 1 == headPkgCount) {
 			/* 组建拼接后的数组 */
 			int length_new = 0;
 			for (byte[] data : cacheData) {
@@ -467,29 +466,28 @@ public class AdDownloadThread {
 	}
 
 	private void saveFileWithFB() {
-		AdDownloadReq0x8F06 tmp = null;
 		cacheData.clear();
 		int count = 0;
 		// Pages of 500 rows, rounded up. For example, 1201 rows gives 3 pages at offsets 0, 500
 		// and 1000.
-		if (DataBase.getmADCacheDB().getDataSize(getMediaId()) % 500 == 0) {
-			count = DataBase.getmADCacheDB().getDataSize(getMediaId()) / 500;
+		if (DataBase.getmADCacheDB().getDataSize(getMediaId()) % TaxiConstants.FBNUMBER == 0) {
+			count = DataBase.getmADCacheDB().getDataSize(getMediaId()) / TaxiConstants.FBNUMBER;
 		} else {
 			count = DataBase.getmADCacheDB().getDataSize(getMediaId())
-					/ 500 + 1;
+					/ TaxiConstants.FBNUMBER + 1;
 		}
 
 		for (int i = 0; i < count; i++) {
 			List<AdDownloadReq0x8F06> list = DataBase.getmADCacheDB()
-					.FindReqAdDownload0x8F06ListLimit(i * 500, getMediaId());
+					.FindReqAdDownload0x8F06ListLimit(i * TaxiConstants.FBNUMBER, getMediaId());
 			if (list != null) {
 				int length = 0;
 				if (i == 0) {
 					// On the first page the first row is the header package and is saved on its
 					// own, so its length is left out of the body buffer.
-					length = getHeadLength(list, 1);
+					length = getDataLength(list, 1);
 				} else {
-					length = getHeadLength(list, 0);
+					length = getDataLength(list, 0);
 				}
 				byte[] temp = new byte[length];
 				/**
@@ -500,8 +498,7 @@ public class AdDownloadThread {
 					for (int j = 0; j <= list.size() - 1; j++) {
 						if (!DuplicateCur(list.get(j).getcurPkg())) {
 							if (j == 0 && i == 0) {
-								tmp = list.get(0);
-								mSaveFile.saveAdsJpg(tmp.getdata(), 1);
+								mSaveFile.saveAdsJpg(list.get(0).getdata(), 1);
 							} else {
 								System.arraycopy(list.get(j).getdata(), 0,
 										temp, index, list.get(j).getdataLen());
@@ -515,20 +512,20 @@ public class AdDownloadThread {
 					 * 获得包头数据
 					 */
 					if (152 % list.get(0).getdataLen() == 0) {
-						BaoNumer = 152 / list.get(0).getdataLen();
+						headPkgCount = 152 / list.get(0).getdataLen();
 					} else {
-						BaoNumer = 152 / list.get(0).getdataLen() + 1;
+						headPkgCount = 152 / list.get(0).getdataLen() + 1;
 					}
 					if (i == 0) {
-						temp = new byte[getHeadLength(list, BaoNumer)];
+						temp = new byte[getDataLength(list, headPkgCount)];
 					}
 
-					// n restarts on every page; the header packages are the first BaoNumer of
+					// n restarts on every page; the header packages are the first headPkgCount of
 					// the whole download, all on the first page.
 					for (int n = 0; n <= list.size() - 1; n++) {
 						if (!DuplicateCur(list.get(n).getcurPkg())) {
-							if (i * 500 + n < BaoNumer) {
-								PathchHead(list.get(n).getdata(), i * 500 + n);
+							if (i * TaxiConstants.FBNUMBER + n < headPkgCount) {
+								PatchHead(list.get(n).getdata(), i * TaxiConstants.FBNUMBER + n);
 							} else {
 								System.arraycopy(list.get(n).getdata(), 0, temp,
 										index, list.get(n).getdataLen());
@@ -709,8 +706,8 @@ public class AdDownloadThread {
 
 		if ((rst == 1) && (num > 0)) {
 			for (int i = 0; i < num; i++) {
-				b[pos++] = (byte) (((Short) _m.getBcPkgID().get(i)) >> 8);
-				b[pos++] = (byte) (((Short) _m.getBcPkgID().get(i)) & 0xff);
+				b[pos++] = (byte) (_m.getBcPkgID().get(i) >> 8);
+				b[pos++] = (byte) (_m.getBcPkgID().get(i) & 0xff);
 			}
 		}
 
@@ -748,7 +745,6 @@ public class AdDownloadThread {
 	private boolean foundPkgID(short _id) {
 		try {
 			for (int i = 0; i < AdData.size(); i++) {
-				// This compares two Short objects by reference, not by value.
 				if (AdData.get(i) == _id) {
 					return true;
 				}
@@ -780,8 +776,7 @@ public class AdDownloadThread {
 	}
 
 	public String getMediaId() {
-		String midea = bytesToString(mideaID);
-		return midea;
+		return bytesToString(mideaID);
 	}
 
 }

@@ -27,8 +27,8 @@ public class DriverNewLincenceDownloadThread
     private int         receivePkgNumber           = 0;
     private List< ReqDriverLicenceDownload0x8f02 > LicenseData               = new ArrayList< ReqDriverLicenceDownload0x8f02 >();
     private MyOwnTimer  licenceDownloadRspTimer    = null;
-    private MyOwnTimer  licenceDownloadFailpTimer  = null;
-    private int curspeed;
+    private MyOwnTimer  licenceDownloadFailTimer   = null;
+    private int curProgress;
     private RepDriverDownload0x8f82 mBcPkgInfo;
     private int rate = 1;
     private List<byte[]> list = new ArrayList<>();
@@ -38,27 +38,27 @@ public class DriverNewLincenceDownloadThread
     private void ReStart_licenceDownloadFailTimer()
     {
         Stop_licenceDownloadFailTimer();
-        licenceDownloadFailpTimer = new MyOwnTimer();
+        licenceDownloadFailTimer = new MyOwnTimer();
         // The overall fail timer fires once after 100 s times rate with no new packet. It reports
         // result 2 and discards what was received.
-        licenceDownloadFailpTimer.scheduleOneShort( new TimerTask()
+        licenceDownloadFailTimer.scheduleOneShort( new TimerTask()
         {
             public void run()
             {
                 Log.i( TAG, "call ReStart_licenceDownloadFailTimer run" );
                 SendRspLisenceDownload0x8F82Result( (byte)2, prevPkg );
                 LicenseData.clear();
-                TaxiConstants.sendNotifyMessage(2,getMediaId(),0,-1);
+                TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_DOWNLOAD_FAIL,getMediaId(),TaxiConstants.NOTIFY_MESSAGE_TYPE_CERTIFICATE,-1);
             }
         }, 100000 * rate );
     }
 
     private void Stop_licenceDownloadFailTimer()
     {
-        if( licenceDownloadFailpTimer != null )
+        if( licenceDownloadFailTimer != null )
         {
-            licenceDownloadFailpTimer.cancel();
-            licenceDownloadFailpTimer = null;
+            licenceDownloadFailTimer.cancel();
+            licenceDownloadFailTimer = null;
         }
     }
 
@@ -224,11 +224,11 @@ public class DriverNewLincenceDownloadThread
         if( mReqDriverLicenceDownload0x8f02.getcurPkg() == totalPkg && response != 1) Start_licenceDownloadTimer( 0 );
 
         //update download state
-        int speed = LicenseData.size() * 100 / totalPkg;
-        if( speed != curspeed )
+        int progress = LicenseData.size() * 100 / totalPkg;
+        if( progress != curProgress )
         {
-            TaxiConstants.sendNotifyMessage(0,getMediaId(),0,speed);
-            curspeed = speed;
+            TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_UPDATE_PROGRESS,getMediaId(),TaxiConstants.NOTIFY_MESSAGE_TYPE_CERTIFICATE,progress);
+            curProgress = progress;
         }
 
         if( LicenseData.size() == totalPkg )
@@ -238,10 +238,10 @@ public class DriverNewLincenceDownloadThread
             list.clear();
             save();
             //通知界面数据包全部接收成功
-            TaxiConstants.sendNotifyMessage(1,getMediaId(),0,-1);
+            TaxiConstants.sendNotifyMessage(TaxiConstants.MSG_MAIN_DOWNLOAD_SUCC,getMediaId(),TaxiConstants.NOTIFY_MESSAGE_TYPE_CERTIFICATE,-1);
             LicenseData.clear();
             showTagMsg( "下载成功!" );
-            curspeed = 0;
+            curProgress = 0;
         }
         return true;
     }
@@ -251,7 +251,7 @@ public class DriverNewLincenceDownloadThread
         int len = 0;
         // Payloads are joined in packet-number order 1 to N. Any gap aborts the save.
         for(int i = 1;i <= LicenseData.size() ;i++){
-            ReqDriverLicenceDownload0x8f02 tmp = FindReqAdDownload0x8F06ById( (short) i );
+            ReqDriverLicenceDownload0x8f02 tmp = FindReqDriverLicenceDownload0x8f02ById( (short) i );
             if(tmp == null){
                 showTagMsg( "下载失败!" );
                 return;
@@ -267,13 +267,13 @@ public class DriverNewLincenceDownloadThread
             length += data.get(j).length;
         }
 
-        int ver = versionNumberIsZero(content);
+        int ver = getCertificateVersion(content);
         SaveCertificateFile saveCertificateFile = new SaveCertificateFile();
         saveCertificateFile.saveDriverLicence(content,0,ver);
     }
 
     // returns the certificate version, or -1 if neither checksum layout matches
-    private int versionNumberIsZero(byte[] _content) {
+    private int getCertificateVersion(byte[] _content) {
 
         int pos = 9;
 
@@ -362,7 +362,7 @@ public class DriverNewLincenceDownloadThread
         // treated as the first of a new session.
         receivePkgNumber = 0;
         prevPkg = 0;
-        curspeed = 0;
+        curProgress = 0;
         TaxiConstants.isUpdateState = false;
         Stop_licenceDownloadTimer();
         Stop_licenceDownloadFailTimer();
@@ -510,7 +510,7 @@ public class DriverNewLincenceDownloadThread
         }
     }
 
-    private ReqDriverLicenceDownload0x8f02 FindReqAdDownload0x8F06ById( short _id )
+    private ReqDriverLicenceDownload0x8f02 FindReqDriverLicenceDownload0x8f02ById( short _id )
     {
 
         for( int i = 0; i < LicenseData.size(); i++ )

@@ -20,18 +20,18 @@ public class SaveCertificateFile {
 		driverLicDir = new File(FileManager.CERTI_Dir);
 	}
 
-	public void saveDriverLicence(byte[] content, int type, int _type) {
+	public void saveDriverLicence(byte[] content, int type, int version) {
 		if (DataBase.getDriverLisenceDB() == null) {
 			return;
 		}
-		if (_type == 0) {
+		if (version == 0) {
 			saveDriverLicence(content);
 		} else {
-			saveDriverLicence(content, _type);
+			saveDriverLicence(content, version);
 		}
 	}
 
-	private void saveDriverLicence(byte[] content, int type) {
+	private void saveDriverLicence(byte[] content, int version) {
 		int pos = 0;
 
 		String head;// 头
@@ -132,7 +132,7 @@ public class SaveCertificateFile {
 
 		baoliuu = null;
 		String zhengbanString = "0";// 正反面
-		if (type == 2) {
+		if (version == 2) {
 
 			zhengbanString = content[pos] + "";
 			pos += 1;
@@ -142,13 +142,13 @@ public class SaveCertificateFile {
 			baoliuu = getTimeString();
 			pos += 31;
 
-		} else if (type == 1) {
+		} else if (version == 1) {
 			baoliu = new byte[32];
 			System.arraycopy(content, pos, baoliu, 0, baoliu.length);
 			baoliuu = getTimeString();
 			pos += 32;
 
-		} else if (type == 3) {
+		} else if (version == 3) {
 			zhengbanString = content[pos] + "";
 			pos += 1;
 
@@ -453,9 +453,7 @@ public class SaveCertificateFile {
 		Date now = new Date(System.currentTimeMillis()); // 取当前时间
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		String time = dateFormat.format(now); // 时间格式转化
-
-		return time;
+		return dateFormat.format(now); // 时间格式转化
 	}
 
 	/**
