@@ -115,19 +115,19 @@ public class DriverLisenceDao {
 			// equals the CertificateNo column, so a match on the name alone is enough.
 			if (certificateInfo == null) {
 				String driverName = null;
-				String driverCertifyOrg = null;
+				String certificateNo = null;
 
 				if (mInfo.getDriverName() != null) {
 					driverName = mInfo.getDriverName().trim();
 				}
 				if (mInfo.getDriverVehCertificate() != null) {
-					driverCertifyOrg = mInfo.getDriverVehCertificate().trim();
+					certificateNo = mInfo.getDriverVehCertificate().trim();
 				}
 
 				for (int i = 0; i < listInfos.size(); i++) {
 					if (isStringMatch(driverName, listInfos.get(i)
 							.getDriverName())
-							|| isStringMatch(driverCertifyOrg, listInfos.get(i)
+							|| isStringMatch(certificateNo, listInfos.get(i)
 									.getDriverVehCertificate())) {
 						certificateInfo = listInfos.get(i);
 						break;
@@ -149,13 +149,11 @@ public class DriverLisenceDao {
 	 */
 	public int DeleteCertificateFromDB(String certificateno) {
 		BaseDBManager mDBManager = DriverLisenceDBManager.getInstance(mContext);
-		int re;
 		// String.valueOf turns a null certificateno into the text "null", so such a call deletes
 		// only rows whose Drivercode is literally "null".
-		re = mDBManager.delete(
+		return mDBManager.delete(
 				PndDBDefine.DriverLisenceUri.DRIVER_LISENCE_URI, "Drivercode = ?",
 				new String[] { String.valueOf(certificateno) });
-		return re;
 	}
 
 	/**
@@ -535,7 +533,7 @@ public class DriverLisenceDao {
 	 *            指纹索引
 	 * @return 驾驶员卡编号
 	 */
-	private String getDirverCodeByFingerId(int fingerId) {
+	private String getDriverCodeByFingerId(int fingerId) {
 		String re = null;
 		Cursor c = null;
 		BaseDBManager mDBManager = DriverLisenceDBManager.getInstance(mContext);
@@ -575,7 +573,7 @@ public class DriverLisenceDao {
 		try {
 			// Two-step lookup: FingerID to Drivercode in the fingerprint table, then Drivercode to
 			// the certificate row. Returns null if either step finds nothing or throws.
-			String driverCode = getDirverCodeByFingerId(fingerId);
+			String driverCode = getDriverCodeByFingerId(fingerId);
 			if (driverCode != null) {
 				String[] args = { driverCode };
 				c = mDBManager

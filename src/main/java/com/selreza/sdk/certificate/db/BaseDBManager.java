@@ -33,8 +33,8 @@ public class BaseDBManager {
      * 数据库执行结果集合.
      * Callers and the worker thread use both at once, so each is a synchronized map.
      */
-    public Map<Integer, Object> mLockSparseArray = Collections.synchronizedMap(new HashMap<Integer, Object>());
-    public Map<Integer, Object> mResultSparseArray = Collections.synchronizedMap(new HashMap<Integer, Object>());
+    public Map<Integer, Object> mLockMap = Collections.synchronizedMap(new HashMap<Integer, Object>());
+    public Map<Integer, Object> mResultMap = Collections.synchronizedMap(new HashMap<Integer, Object>());
     //手动控制线程超时时间，单位毫秒
     public static final int THREAD_LOCK_TIMEOUT = 10000;
     public  static final int TYPE_APPLY_BATCH = 101;
@@ -96,7 +96,7 @@ public class BaseDBManager {
                         Object[] object = (Object[]) msg.obj;
                         Uri deleteUri = (Uri) object[0];
                         String selection = (String) object[1];
-                        String[] args = object[2] == null ? null : (String[]) object[2];
+                        String[] args = (String[]) object[2];
 
                         result = mContext.getContentResolver().delete(deleteUri, selection, args);
                         break;
@@ -106,7 +106,7 @@ public class BaseDBManager {
                         Uri updateUri = (Uri) o[0];
                         ContentValues values = (ContentValues) o[1];
                         String updateWhere = (String) o[2];
-                        String[] updateArgs = o[3] == null ? null : (String[]) o[3];
+                        String[] updateArgs = (String[]) o[3];
 
                         Log.d(TAG, " TYPE_UPDATE -> uri = " + updateUri +
                                 ", values = " + values +
@@ -134,24 +134,24 @@ public class BaseDBManager {
             }finally {
                 Log.d(TAG, "BatchProcessingHandler what = " + msg.what + ", lockId = " + lock + ", result = " + result);
                 // The result is stored before unLock so the woken caller can read it right away.
-                if (lock != 0 && mLockSparseArray.containsKey(lock)) {
-                    mResultSparseArray.put(lock, result);
+                if (lock != 0 && mLockMap.containsKey(lock)) {
+                    mResultMap.put(lock, result);
                     unLock(lock);
-                } else if (lock != 0 && !mLockSparseArray.containsKey(lock)) {
+                } else if (lock != 0 && !mLockMap.containsKey(lock)) {
                     //如果切换线程的时候锁对象还未使用完，就会发生之后的线程阻塞超时的情况。
                     try {
                         // The caller registers its lock only after sending the message, so this
                         // thread can finish first. It waits, 50 ms at a time and at most as long
                         // as the caller itself would, until the caller has registered.
-                        for (int waited = 0; waited < THREAD_LOCK_TIMEOUT && !mLockSparseArray.containsKey(lock); waited += 50) {
+                        for (int waited = 0; waited < THREAD_LOCK_TIMEOUT && !mLockMap.containsKey(lock); waited += 50) {
                             Thread.sleep(50);
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
 
-                    if (lock != 0 && mLockSparseArray.containsKey(lock)) {
-                        mResultSparseArray.put(lock, result);
+                    if (lock != 0 && mLockMap.containsKey(lock)) {
+                        mResultMap.put(lock, result);
                         unLock(lock);
                     }
 
@@ -169,34 +169,32 @@ public class BaseDBManager {
         // find and notify it.
         Object mLock = new Object();
 
-        if (mLock != null) {
-            synchronized (mLock) {
-                    // Registered while this thread holds the monitor, so the worker's notify can
-                    // only come once the wait below has begun.
-                    put(lockId, mLock);
-                    //当数据库操作超多10秒还未完成直接放过该线程
-                    Log.d(TAG, "Before wait ,lock the thread -> " + lockId );
-                    // Returns after notify or after THREAD_LOCK_TIMEOUT (10000 ms), whichever
-                    // comes first. To the caller, a timeout looks the same as a null result.
-                    mLock.wait(THREAD_LOCK_TIMEOUT);
-            }
+        synchronized (mLock) {
+            // Registered while this thread holds the monitor, so the worker's notify can
+            // only come once the wait below has begun.
+            put(lockId, mLock);
+            //当数据库操作超多10秒还未完成直接放过该线程
+            Log.d(TAG, "Before wait ,lock the thread -> " + lockId );
+            // Returns after notify or after THREAD_LOCK_TIMEOUT (10000 ms), whichever
+            // comes first. To the caller, a timeout looks the same as a null result.
+            mLock.wait(THREAD_LOCK_TIMEOUT);
         }
     }
 
     /**
-     * 结束时解锁 mLockSparseArray 中的MyLock
+     * 结束时解锁 mLockMap 中的锁
      * 如果此处的mLock出现异常，后面对应的mLock也会相应能的出现异常
      */
     public void unLock(int id) {
 
-        Object mLock = mLockSparseArray.get(id);
+        Object mLock = mLockMap.get(id);
         if (mLock != null) {
             synchronized (mLock) {
                 Log.d(TAG, "After processing , unlock the thread -> " + id);
                 mLock.notify();
                 // Removing the id marks the lock as used, so a later message with the same id is
                 // not matched to it.
-                mLockSparseArray.remove(id);
+                mLockMap.remove(id);
             }
         }
     }
@@ -205,11 +203,11 @@ public class BaseDBManager {
      * 数据库批量操作 线程安全
      */
     public synchronized void put(int id, Object mLock) {
-        mLockSparseArray.put(id, mLock);
+        mLockMap.put(id, mLock);
     }
 
     public synchronized void remove(int id) {
-        mResultSparseArray.remove(id);
+        mResultMap.remove(id);
     }
 
     /**
@@ -257,9 +255,9 @@ public class BaseDBManager {
             }
 
             // A null result, from timeout or failure, reads as 0 rows inserted.
-            return mResultSparseArray.get(hashCode) == null
+            return mResultMap.get(hashCode) == null
                     ? 0
-                    : (int) mResultSparseArray.get(hashCode);
+                    : (int) mResultMap.get(hashCode);
         } finally {
             // Clears the stored result whether the call returns or throws, so results do not pile
             // up.
@@ -291,9 +289,9 @@ public class BaseDBManager {
             }
 
             // Returns null on timeout or failure, so callers must check before iterating.
-            return mResultSparseArray.get(hashCode) == null
+            return mResultMap.get(hashCode) == null
                     ? null
-                    : (ContentProviderResult[]) mResultSparseArray.get(hashCode);
+                    : (ContentProviderResult[]) mResultMap.get(hashCode);
         } finally {
             remove(hashCode);
         }
@@ -320,9 +318,9 @@ public class BaseDBManager {
                 Log.e(TAG, "insert.InterruptedException ->> ", e);
             }
 
-            return mResultSparseArray.get(hashCode) == null
+            return mResultMap.get(hashCode) == null
                     ? 0
-                    : Integer.valueOf(((Uri) mResultSparseArray.get(hashCode)).getLastPathSegment());
+                    : Integer.valueOf(((Uri) mResultMap.get(hashCode)).getLastPathSegment());
         } finally {
             remove(hashCode);
         }
@@ -348,9 +346,9 @@ public class BaseDBManager {
                 Log.e(TAG, "delete.InterruptedException ->> ", e);
             }
 
-            return mResultSparseArray.get(hashCode) == null
+            return mResultMap.get(hashCode) == null
                     ? 0
-                    : (int) mResultSparseArray.get(hashCode);
+                    : (int) mResultMap.get(hashCode);
         } finally {
             remove(hashCode);
         }
@@ -389,9 +387,9 @@ public class BaseDBManager {
                 Log.e(TAG, "update.InterruptedException ->> ", e);
             }
 
-            return mResultSparseArray.get(hashCode) == null
+            return mResultMap.get(hashCode) == null
                     ? 0
-                    : (int) mResultSparseArray.get(hashCode);
+                    : (int) mResultMap.get(hashCode);
         } finally {
             remove(hashCode);
         }
