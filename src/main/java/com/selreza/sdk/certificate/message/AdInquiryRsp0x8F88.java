@@ -69,11 +69,11 @@ public class AdInquiryRsp0x8F88
                 {
                     int size = ListAds.size() - packageNum * cur_mediaIDNum;
                     byte[] temp = new byte[ size * 14 ];
-                    for ( int j1= 0; j1 < size; j1++ )
+                    for ( int j = 0; j < size; j++ )
                     {
                         System.arraycopy(
-                                ListAds.get( ListAds.size() - size + j1 ).number.getBytes(), 0, temp, j1 * 14, ListAds.get( ListAds.size()
-                                        - size + j1 ).number.getBytes().length );
+                                ListAds.get( ListAds.size() - size + j ).number.getBytes(), 0, temp, j * 14, ListAds.get( ListAds.size()
+                                        - size + j ).number.getBytes().length );
                     }
                     SendRspAdInquiry0x8f88( packageNum, size, temp );
                 }

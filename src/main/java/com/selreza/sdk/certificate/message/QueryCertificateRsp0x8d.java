@@ -19,7 +19,7 @@ public class QueryCertificateRsp0x8d {
 	private byte cmd = (byte) 0x8f;
 	private byte zicmd = (byte)0x8d;
 	private byte result = 0;//0: 成功
-	private byte  curlistNum = 25;//每包广告个数
+	private byte  curlistNum = 25;//每包证件个数
 	private byte totalPkg = 0;//总包数
 	private byte[] mediaID_lists;//多媒体ID列表
 	private List<DriverInfo> ListCertificate;

@@ -140,7 +140,7 @@ public class QueryDriverReq0x8f04 {
 			// Drops the first two characters of the stored time, strips '-', ' ' and ':', and
 			// packs each digit pair into one byte. For example, "2023-05-06 07:08:09" becomes
 			// "230506070809", then the bytes 23,5,6,7,8,9.
-			byte[] sTime=hexStringToByte(timeStringFormat2String(mRsp0x8f84.getTime().substring(2)));
+			byte[] sTime=digitPairsToBytes(timeStringFormat2String(mRsp0x8f84.getTime().substring(2)));
 			System.arraycopy(sTime, 0, b, pos, sTime.length);
 			pos+=sTime.length;
 		}
@@ -186,29 +186,26 @@ public class QueryDriverReq0x8f04 {
 	}
 	
 	
-	private static byte[] hexStringToByte(String hex) {
-		int len = (hex.length() / 2);
+	private static byte[] digitPairsToBytes(String digits) {
+		int len = (digits.length() / 2);
 		byte[] result = new byte[len];
-		char[] achar = hex.toCharArray();
+		char[] achar = digits.toCharArray();
 		for (int i = 0; i < len; i++) {
 			int pos = i * 2;
 			// The digit pair is read as a decimal value, not hex. A character outside the hex
 			// alphabet gives -1.
-			int test=toByte(achar[pos]) * 10+ toByte(achar[pos + 1]);
-			result[i] = (byte)test;
+			result[i] = (byte) (toByte(achar[pos]) * 10 + toByte(achar[pos + 1]));
 		}
 		return result;
 	}
 	private static String timeStringFormat2String(String str){
 		List<String> list = new ArrayList<String>();
-		String streee = "";
 		for(int i=0;i<str.length();i++){
-			streee = str.substring(i, i+1);
-			list.add(streee);
+			list.add(str.substring(i, i+1));
 		}
 		StringBuffer strb = new StringBuffer();
 		for(int j=0;j<list.size();j++){
-			String a = list.get(j).toString();
+			String a = list.get(j);
 			if(!a.equals("-")&&!a.equals(" ")&&!a.equals(":")){
 				strb.append(a);
 			}
@@ -216,8 +213,6 @@ public class QueryDriverReq0x8f04 {
 		return strb.toString();
 	}
 	private static int toByte(char c){
-		byte b=(byte)"0123456789ABCDEF".indexOf(c);
-		return b;
-		
+		return "0123456789ABCDEF".indexOf(c);
 	}
 }

@@ -1,6 +1,5 @@
 package com.selreza.sdk.certificate.message;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.selreza.sdk.YwSdkManager;
@@ -61,12 +60,12 @@ public class ReqUpdateDriverLicense0x8F01 {
         System.arraycopy(_data, 44, conditionCode, 0, 24);
         int result = 0;
         //三证同检代码转字符串
-        String f = hexStringToString(filterInvalidNo(byteToHexString(conditionCode)));
+        String fileLabel = hexStringToString(filterInvalidNo(byteToHexString(conditionCode)));
         // isUpdateState is shared static state, so only one update can be pending at a time; it is
         // set here and cleared by the timer.
         if (!TaxiConstants.isUpdateState) {
 
-            if (DataBase.getDriverLisenceDB().filecodeisExist(f)) {
+            if (DataBase.getDriverLisenceDB().filecodeisExist(fileLabel)) {
                 //已经存在，不更新
                 result = 1;
                 Log.i("ReqUpdateDriverLicense0x8F01", "司机从业资格证已经存在！！");
@@ -76,7 +75,7 @@ public class ReqUpdateDriverLicense0x8F01 {
                 // Set before the timer starts so that a second request arriving in the meantime
                 // gets result 3.
                 TaxiConstants.isUpdateState = true;
-                TaxiConstants.file_simple = f;//需要更新的司机从业资格证简码
+                TaxiConstants.file_simple = fileLabel;//需要更新的司机从业资格证简码
                 startUpdateTimer();
                 result = 0;
             }
@@ -85,13 +84,6 @@ public class ReqUpdateDriverLicense0x8F01 {
             Log.i("ReqUpdateDriverLicense0x8F01", "正在处于更新司机从业资格证流程中，请稍后再发！！");
             result = 3;
         }
-        // This bundle is filled in but never passed anywhere; only the frame below carries the
-        // result.
-        Bundle mBundle = new Bundle();
-        mBundle.putByteArray("driverCode", driverCode);
-        mBundle.putByteArray("certificateNo", certificateNo);
-        mBundle.putByteArray("conditionCode", conditionCode);
-        mBundle.putInt("result", result);
         this.dogetCertificateReq(this.driverCode, certificateNo, result);
 
         ioBuffer.free();
