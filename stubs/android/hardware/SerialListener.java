@@ -5,5 +5,5 @@
 package android.hardware;
 
 public interface SerialListener {
-	void onSerialDataReceived(byte ram0Len, byte[] ram0);
+	void onSerialDataReceived(byte dataLen, byte[] data);
 }

@@ -62,7 +62,7 @@ public class SerialManagerClient {
 	private SerialClientListener mSerialClientListener;
 	
 	public interface SerialClientListener {
-		void onSerialDataReceived(byte ram0Len, byte[] ram0);
+		void onSerialDataReceived(byte dataLen, byte[] data);
 	}
 	
 	/**
@@ -72,9 +72,9 @@ public class SerialManagerClient {
 	SerialListener mSerialListener = new SerialListener() {
 		
 		@Override
-		public void onSerialDataReceived(byte ram0Len, byte[] ram0) {
+		public void onSerialDataReceived(byte dataLen, byte[] data) {
 			if (mSerialClientListener != null) {
-				mSerialClientListener.onSerialDataReceived(ram0Len, ram0);
+				mSerialClientListener.onSerialDataReceived(dataLen, data);
 			}
 		}
 	};

@@ -39,10 +39,10 @@ public class CommunicationByYwInfoService implements CommunicationManager {
 	private SerialManagerClient.SerialClientListener mSerialClientListener = new SerialManagerClient.SerialClientListener() {
 
 		@Override
-		public void onSerialDataReceived(byte ram0Len, byte[] ram0) {
+		public void onSerialDataReceived(byte dataLen, byte[] data) {
 			// 长度字节为0时为长格式, 命令在第4字节
-			boolean lengthEqu1 = ram0[1] != 0;
-			mReceiveProcess.AddPackage(new DataInfo(ram0, lengthEqu1 ? ram0[2] : ram0[4], lengthEqu1));
+			boolean lengthEqu1 = data[1] != 0;
+			mReceiveProcess.AddPackage(new DataInfo(data, lengthEqu1 ? data[2] : data[4], lengthEqu1));
 		}
 	};
 

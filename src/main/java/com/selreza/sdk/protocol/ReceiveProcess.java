@@ -11,14 +11,14 @@ import java.util.List;
  */
 public class ReceiveProcess {
 
-	private List<DataInfo> rtpdatasQueueTemp;
+	private List<DataInfo> dataQueue;
 	private Thread checkThread = null;
 	private ProtocolDecoder mProtocolDecoder;
 
 	public ReceiveProcess() {
-		if (rtpdatasQueueTemp == null) {
+		if (dataQueue == null) {
 			// The serial service adds from its own thread while the decoding thread reads and removes.
-			rtpdatasQueueTemp = Collections.synchronizedList(new ArrayList<DataInfo>());
+			dataQueue = Collections.synchronizedList(new ArrayList<DataInfo>());
 		}
 		if (mProtocolDecoder == null) {
 			mProtocolDecoder = new ProtocolDecoder();
@@ -44,19 +44,19 @@ public class ReceiveProcess {
 				try {
 					// The size is read once per pass; at most one item is handled each pass and
 					// the sleep is skipped only while more than one was queued.
-					int s = rtpdatasQueueTemp.size();
+					int s = dataQueue.size();
 					if (s > 0) {
-						DataInfo _dataInfo = rtpdatasQueueTemp.get(0);
+						DataInfo dataInfo = dataQueue.get(0);
 						// Null entries are dropped without reaching the decoder.
-						if (_dataInfo == null) {
-							rtpdatasQueueTemp.remove(0);
+						if (dataInfo == null) {
+							dataQueue.remove(0);
 							continue;
 
 						}
-						mProtocolDecoder.dealCmd(_dataInfo);
+						mProtocolDecoder.dealCmd(dataInfo);
 						// The item is removed only after dealCmd returns; if dealCmd throws, the
 						// catch swallows it and the same item is retried on the next pass.
-						rtpdatasQueueTemp.remove(0);
+						dataQueue.remove(0);
 
 					}
 					if (s <= 1) {
@@ -70,8 +70,8 @@ public class ReceiveProcess {
 		}
 	};
 
-	public void AddPackage(DataInfo _dataInfo) {
-		rtpdatasQueueTemp.add(_dataInfo);
+	public void AddPackage(DataInfo dataInfo) {
+		dataQueue.add(dataInfo);
 	}
 
 }
