@@ -19,10 +19,10 @@ public class DriverLisenceDatabaseHelper extends SQLiteOpenHelper {
 	}
 	
 	private static final String TAG = "DriverLisenceDatabaseHelper";
-	private static final String DATABASE_NAME = "Ceritificate_DB";
 	/**
 	 * The file name is spelled this way on disk; renaming it opens a new, empty database.
 	 */
+	private static final String DATABASE_NAME = "Ceritificate_DB";
 	private static final int DATABASE_VERSION = HistoryDriverLisenceVersion.CURRENT_VERSION;
 	
 	public DriverLisenceDatabaseHelper(Context context) {

@@ -106,11 +106,11 @@ public class SaveADFile {
 				pos += 1;
 
 				//保留位
-				byte[] baoniu = new byte[31];
-				System.arraycopy(content, pos, baoniu, 0, baoniu.length);
-				retention = hexStringToString(filterInvalidNo(byteToHexString(baoniu)));
-				for(int k=0; k<baoniu.length; k++){
-					totalHeadCheck += baoniu[k];
+				byte[] retentionBytes = new byte[31];
+				System.arraycopy(content, pos, retentionBytes, 0, retentionBytes.length);
+				retention = hexStringToString(filterInvalidNo(byteToHexString(retentionBytes)));
+				for(int k=0; k<retentionBytes.length; k++){
+					totalHeadCheck += retentionBytes[k];
 				}
 				pos += 31;
 
