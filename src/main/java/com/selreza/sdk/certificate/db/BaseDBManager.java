@@ -134,15 +134,13 @@ public class BaseDBManager {
             }finally {
                 Log.d(TAG, "BatchProcessingHandler what = " + msg.what + ", lockId = " + lock + ", result = " + result);
                 // The result is stored before unLock so the woken caller can read it right away.
-                if (lock != 0 && mLockMap.containsKey(lock)) {
-                    mResultMap.put(lock, result);
-                    unLock(lock);
-                } else if (lock != 0 && !mLockMap.containsKey(lock)) {
+                if (lock != 0) {
                     //如果切换线程的时候锁对象还未使用完，就会发生之后的线程阻塞超时的情况。
                     try {
                         // The caller registers its lock only after sending the message, so this
                         // thread can finish first. It waits, 50 ms at a time and at most as long
-                        // as the caller itself would, until the caller has registered.
+                        // as the caller itself would, until the caller has registered; a lock
+                        // that is already registered is answered at once.
                         for (int waited = 0; waited < THREAD_LOCK_TIMEOUT && !mLockMap.containsKey(lock); waited += 50) {
                             Thread.sleep(50);
                         }
@@ -150,7 +148,7 @@ public class BaseDBManager {
                         e.printStackTrace();
                     }
 
-                    if (lock != 0 && mLockMap.containsKey(lock)) {
+                    if (mLockMap.containsKey(lock)) {
                         mResultMap.put(lock, result);
                         unLock(lock);
                     }
