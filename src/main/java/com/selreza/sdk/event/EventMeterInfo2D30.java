@@ -1,5 +1,7 @@
 package com.selreza.sdk.event;
 
+import com.selreza.sdk.Util;
+
 public class EventMeterInfo2D30 {
 	private short statusFlag;	//状态标识
 	private short statusMark;	//状态标识
@@ -69,7 +71,7 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {Money[0], Money[1]};
 			byte[] iTwo = {Money[2]};
 			
-			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
+			s = bcd2Str(iOne) + "." + Util.getOthersBCD(iTwo);
 		} catch (Exception e) {
 		}
 		return s;
@@ -85,7 +87,7 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {Price[0]};
 			byte[] iTwo = {Price[1]};
 			
-			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
+			s = bcd2Str(iOne) + "." + Util.getOthersBCD(iTwo);
 		} catch (Exception e) {
 		}
 		return s;
@@ -97,7 +99,7 @@ public class EventMeterInfo2D30 {
 			byte[] iOne = {TaxiMeter[0], TaxiMeter[1]};
 			byte[] iTwo = {TaxiMeter[2]};
 			
-			s = bcd2Str(iOne) + "." + String.format("%02x", iTwo[0]);
+			s = bcd2Str(iOne) + "." + Util.getOthersBCD(iTwo);
 		} catch (Exception e) {
 		}
         return s;
